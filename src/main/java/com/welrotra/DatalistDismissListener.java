@@ -1,0 +1,16 @@
+package com.welrotra;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears needsRefresh on the data list, whichever dialog button was pressed.
+ */
+class DatalistDismissListener implements DialogInterface.OnClickListener {
+	final DatalistActivity datalistActivity;
+	DatalistDismissListener (DatalistActivity a) {
+		datalistActivity= a;
+	}
+	public void onClick(DialogInterface dialog, int whichButton) {
+		datalistActivity.needsRefresh = false;
+	}
+}

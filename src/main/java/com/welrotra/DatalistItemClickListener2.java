@@ -1,0 +1,19 @@
+package com.welrotra;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DatalistItemClickListener2 implements AdapterView.OnItemClickListener {
+	final DatalistActivity activity;
+
+	DatalistItemClickListener2(DatalistActivity da) {
+		activity = da;
+	}
+
+	/**
+	 * The list position is passed as the record index; the row id is ignored.
+	 */
+	public void onItemClick(AdapterView adapter, View view, int index, long id) {
+		activity.startEditRecord(index);
+	}
+}

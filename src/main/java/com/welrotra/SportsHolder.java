@@ -1,0 +1,8 @@
+package com.welrotra;
+
+import android.widget.TextView;
+
+class SportsHolder {
+	TextView subject;
+	TextView calorie;
+}
