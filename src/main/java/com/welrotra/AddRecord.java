@@ -447,7 +447,7 @@ public class AddRecord extends Activity {
         WeightDatabase db = new WeightDatabase(this);
         // The record is saved before syncing because getLastModify reads the modify time of the
         // row just written.
-        db.saveWeight(formatdate, value, tag, TimeUtil.currentTime(), 0);
+        db.saveWeight(formatdate, value, tag, TimeUtil.getCurrentTime(), 0);
 
         final SharedPreferences userinfo = getSharedPreferences("sync_info", 0);
         int sync_type = userinfo.getInt("sync_type", 0);

@@ -173,7 +173,7 @@ public class BackupActivity extends Activity {
 				} while (c.moveToNext());
 				
 				jsArry.put("records", jsRecords);
-				String strdate = TimeUtil.getCurrentTimestamp();
+				String strdate = TimeUtil.getCurrentTime();
 				
 				jsArry.put("version", "2.0");
 				jsArry.put("author", "tzgj android client");	

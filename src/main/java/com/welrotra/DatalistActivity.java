@@ -276,7 +276,7 @@ public class DatalistActivity extends Activity {
 					date = bundle.getString("date");
 					tag = bundle.getString("tag");
 					weight = bundle.getDouble("weight");
-					currentDate = TimeUtil.getCurrentTimestamp();
+					currentDate = TimeUtil.getCurrentTime();
 				}
 			}
 		}

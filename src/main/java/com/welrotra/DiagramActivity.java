@@ -172,7 +172,7 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 							trend[num] = weight[0];
 						else
 							trend[num] = trend[num - 1];
-					trend[num] = TimeUtil.interpolate(new Date(fyear - 1900, fmonth, fday),
+					trend[num] = TimeUtil.calculateTrend(new Date(fyear - 1900, fmonth, fday),
 							dateList[num], weight[0], weight[num]);
 				}
 				wmin = (wmin > weight[num]) ? weight[num] : wmin;
