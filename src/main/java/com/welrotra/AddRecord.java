@@ -555,7 +555,7 @@ public class AddRecord extends Activity {
      * Opens the wheel dialog at the date shown in the field. Empty text starts the wheels at the
      * current time.
      */
-    private void showDateTimeDialog(CharSequence date)
+    void showDateTimeDialog(CharSequence date)
     {
         Date dateValue=null;
 

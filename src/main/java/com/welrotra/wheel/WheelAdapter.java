@@ -1,0 +1,11 @@
+package com.welrotra.wheel;
+
+/**
+ * The items a WheelView shows.
+ */
+public interface WheelAdapter {
+
+	int getItemsCount();
+
+	String getItem(int index);
+}
