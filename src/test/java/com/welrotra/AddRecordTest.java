@@ -53,6 +53,11 @@ public class AddRecordTest {
 		assertEquals(28, day.getAdapter().getItemsCount());
 		assertEquals(2, day.getCurrentItem());
 		assertEquals("2-3", timeDay.getAdapter().getItem(timeDay.getCurrentItem()));
+		month.setCurrentItem(8);
+		assertEquals(30, day.getAdapter().getItemsCount()); // September
+		month.setCurrentItem(7);
+		assertEquals(31, day.getAdapter().getItemsCount()); // August
+		month.setCurrentItem(1);
 		year.setCurrentItem(2024 - 1970);
 		assertEquals(29, timeDay.getAdapter().getItemsCount());
 		day.setCurrentItem(14);
