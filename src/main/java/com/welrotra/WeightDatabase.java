@@ -2,6 +2,7 @@ package com.welrotra;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -22,10 +23,12 @@ import java.util.Map;
  * live data filters on type != 'delete'.
  */
 public class WeightDatabase extends SQLiteOpenHelper {
+	private final Context context;
 
 	WeightDatabase(Context context) {
 		// Version 6. Raising it makes onUpgrade rebuild the weight table.
 		super(context, "cute.db", null, 6);
+		this.context = context;
 	}
 
 	/**
@@ -314,6 +317,31 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			rv.add(h);						
 		}
 		return rv;
+	}
+
+	/**
+	 * The rows that a sync sends: with liveOnly false every row, deleted ones included, as
+	 * buildSyncJson's export sends them.
+	 */
+	public int countPending(boolean liveOnly) {
+		Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM weight"
+				+ (liveOnly ? " WHERE type != 'delete'" : ""), null);
+		c.moveToFirst();
+		int count = c.getInt(0);
+		c.close();
+		return count;
+	}
+
+	/** With sync_info's sync_type 1, runs the sync that SyncActivity.syncData runs. */
+	public void processPending() {
+		SharedPreferences pref = context.getSharedPreferences("sync_info", Context.MODE_PRIVATE);
+		if (pref.getInt("sync_type", 0) != 1)
+			return;
+		WeightSyncClient client = new WeightSyncClient(this);
+		String request = client.buildSyncJson(true, null, 0, null, null, null);
+		if (request != null && client.postSync(pref.getString("username", null),
+				pref.getString("password", null), request))
+			client.applySyncResponse(client.getResponseBody());
 	}
 
 	@Override

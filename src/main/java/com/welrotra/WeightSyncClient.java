@@ -203,7 +203,8 @@ public class WeightSyncClient {
 				}
 				responseBody = lines.toString();
 
-			}
+			} else
+				return false;
 		} catch (Exception e) {
 			Log.v("url response", "false");
 			e.printStackTrace();

@@ -1,0 +1,100 @@
+package com.welrotra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+	/** Fills the register screen, clicks 注册 and returns the screen. */
+	static RegisterActivity register(String email, String password, String nickname) {
+		RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
+		((EditText) a.findViewById(R.id.register_account)).setText(email);
+		((EditText) a.findViewById(R.id.register_pwd)).setText(password);
+		((EditText) a.findViewById(R.id.register_nickname)).setText(nickname);
+		a.findViewById(R.id.register_btn).performClick();
+		return a;
+	}
+
+	static String unique() {
+		return Long.toString(System.nanoTime(), 36);
+	}
+
+	/** A new account on the stub server, password "secret1"; returns its e-mail. */
+	static String newAccount() {
+		String email = unique() + "@example.com";
+		register(email, "secret1", "n" + unique());
+		return email;
+	}
+
+	static void assertToast(RegisterActivity a, int text) {
+		assertEquals(a.getString(text), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void goodInputRegistersAndOpensPersonInfo() {
+		RegisterActivity a = register(unique() + "@example.com", "secret1", "n" + unique());
+		assertToast(a, R.string.register_success);
+		assertEquals(PersonInfo.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void takenMalformedAndEmptyFieldsGetTheirToasts() {
+		String email = unique() + "@example.com", nickname = "n" + unique();
+		register(email, "secret1", nickname);
+		Object[][] cases = {
+				{ email, "n" + unique(), R.string.register_error_email_exist },
+				{ unique() + "@example.com", nickname, R.string.register_error_nickname_exist },
+				{ "no-at-sign.example.com", "n" + unique(), R.string.register_error_email_format },
+				{ unique() + "@example.com", "n b", R.string.register_error_nickname_format },
+				{ unique() + "@example.com", "", R.string.register_error_input } };
+		for (Object[] c : cases) {
+			RegisterActivity a = register((String) c[0], "secret1", (String) c[1]);
+			assertToast(a, (Integer) c[2]);
+			assertTrue(!a.isFinishing());
+		}
+		assertToast(register(unique() + "@example.com", "123", "n" + unique()),
+				R.string.register_error_password_format);
+	}
+
+	@Test
+	public void noServerGivesNetError() {
+		// every connection goes through a SOCKS proxy that no one answers
+		ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS,
+						new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			assertToast(register(unique() + "@example.com", "secret1", "n" + unique()),
+					R.string.register_error_net);
+		} finally {
+			ProxySelector.setDefault(old);
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.welrotra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncActivityTest {
+
+	/** All records that the stub server holds for the account. */
+	static String serverRecords(String user) {
+		WeightSyncClient client = new WeightSyncClient();
+		assertTrue(client.postSync(user, "secret1", "{\"records\":[]}"));
+		return client.getResponseBody();
+	}
+
+	/** 开始同步, fills the login dialog, OK; returns the toast that follows. */
+	static String sync(SyncActivity a, String user, String password) throws InterruptedException {
+		ShadowToast.reset();
+		a.findViewById(R.id.Button_Sync).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.Sync_username)).setText(user);
+		((EditText) dialog.findViewById(R.id.Sync_pwd)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void syncSendsTheTableAndBringsBackTheAccountsRecords() throws Exception {
+		String user = RegisterActivityTest.newAccount();
+		// another device posts one record, as AddRecord does with sync_type 1
+		WeightSyncClient other = new WeightSyncClient();
+		assertTrue(other.postSync(user, "secret1", other.buildSyncJson(false,
+				"2024-03-01 07:00:00", 60.5, "空腹", "2024-03-01 07:00:05", "add")));
+		SyncActivity a = Robolectric.setupActivity(SyncActivity.class);
+		WeightDatabase db = new WeightDatabase(a);
+		db.insertWeight("2024-03-02 07:00:00", 61.0, "空腹", "2024-03-02 07:00:05", 0);
+
+		assertEquals(a.getString(R.string.sync_success), sync(a, user, "secret1"));
+		assertFalse(a.progressDialog.isShowing());
+		assertEquals(1, db.queryByDateAndTag("2024-03-01 07:00:00", "空腹").getCount());
+		assertTrue(serverRecords(user).contains("2024-03-02 07:00:00"));
+	}
+
+	@Test
+	public void emptyOrWrongLoginFailsWithAToast() throws Exception {
+		SyncActivity a = Robolectric.setupActivity(SyncActivity.class);
+		assertEquals(a.getString(R.string.sync_error_input), sync(a, "", ""));
+		assertFalse(a.loggedIn);
+		assertEquals(a.getString(R.string.sync_fail), sync(a, "nobody@example.com", "wrong1"));
+		// remember_pwd: the next dialog comes filled in
+		a.findViewById(R.id.Button_Sync).performClick();
+		assertEquals("nobody@example.com", ((EditText) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.Sync_username)).getText().toString());
+	}
+
+	@Test
+	public void processPendingSyncsEveryRowOnlyWithSyncType1() {
+		String user = RegisterActivityTest.newAccount();
+		Context context = RuntimeEnvironment.getApplication();
+		WeightDatabase db = new WeightDatabase(context);
+		db.insertWeight("2024-04-01 07:00:00", 60.0, "空腹", "2024-04-01 07:00:05", 0);
+		db.insertWeight("2024-04-02 07:00:00", 61.0, "空腹", "2024-04-02 07:00:05", 1);
+		assertEquals(2, db.countPending(false));
+		context.getSharedPreferences("sync_info", 0).edit().putString("username", user)
+				.putString("password", "secret1").commit();
+		db.processPending();
+		assertFalse(serverRecords(user).contains("2024-04-01"));
+		context.getSharedPreferences("sync_info", 0).edit().putInt("sync_type", 1).commit();
+		db.processPending();
+		String held = serverRecords(user);
+		assertTrue(held.contains("2024-04-01") && held.contains("2024-04-02"));
+	}
+}
