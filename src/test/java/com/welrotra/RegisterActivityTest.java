@@ -1,6 +1,7 @@
 package com.welrotra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class RegisterActivityTest {
 		for (Object[] c : cases) {
 			RegisterActivity a = register((String) c[0], "secret1", (String) c[1]);
 			assertToast(a, (Integer) c[2]);
-			assertTrue(!a.isFinishing());
+			assertFalse(a.isFinishing());
 		}
 		assertToast(register(unique() + "@example.com", "123", "n" + unique()),
 				R.string.register_error_password_format);
