@@ -457,7 +457,7 @@ public class AddRecord extends Activity {
             String userName = userinfo.getString("username", null);
             String password = userinfo.getString("password", null);
             String modifyTime = db.getLastModify(formatdate, tag);
-            WeightSyncClient client = new WeightSyncClient();
+            WeightSyncClient client = new WeightSyncClient(db);
             client.setCredentials(userName, password);
             String json = client.buildSyncJson(false,
                                                 formatdate,
