@@ -29,11 +29,13 @@ class AdHost implements HttpHandler {
             StubServer.sendFile(ex, "image/png", StubServer.data.resolve("ad.png"));
             return;
         }
-        int id = ++lastId;
-        String ad = "http://" + host + "/page/" + id;
         if (path.startsWith("/page/")) {
             StubServer.send(ex, 200, "text/html", "<html><body>体重日记 " + path.substring(6) + "</body></html>");
-        } else if (host.equals("ad.youmi.example") && path.equals("/v4/banner")) {
+            return;
+        }
+        int id = ++lastId;
+        String ad = "http://" + host + "/page/" + id;
+        if (host.equals("ad.youmi.example") && path.equals("/v4/banner")) {
             // a banner needs a size; st is short so that a run sees the ads turn
             json(ex, num(p.get("w")) <= 0 || num(p.get("h")) <= 0 ? "{\"c\":-2001}" : "{\"c\":0,\"aid\":" + id
                     + ",\"rsd\":\"http://ad.youmi.example/\",\"e\":\"http://ad.youmi.example/event?aid=" + id
