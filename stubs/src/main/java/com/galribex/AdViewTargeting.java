@@ -1,11 +1,9 @@
-// Stand-in for the galribex ad SDK's targeting: the run mode, normal unless set to test.
+// Stand-in for the galribex ad SDK's targeting: this build always runs in normal mode.
 package com.galribex;
 
 public class AdViewTargeting {
 
-	static AdViewTargeting$RunMode runMode = AdViewTargeting$RunMode.NORMAL;
-
 	public static AdViewTargeting$RunMode getRunMode() {
-		return runMode;
+		return AdViewTargeting$RunMode.NORMAL;
 	}
 }

@@ -72,7 +72,8 @@ public class AdViewTest {
 
 		String first = AdView.lastAd.info.getId();
 		view.fetchAd();
-		assertTrue(held(h -> h.contains("show {app=" + app)).matches("(?s).*ad\\.momark\\.example/show \\{app=" + app + ".*id=m\\d+, verify=v\\d+.*"));
+		assertTrue(held(h -> h.contains("show {app=" + app))
+				.matches("(?s).*ad\\.momark\\.example/show \\{app=" + app + ".*id=m\\d+, verify=v\\d+.*"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotEquals(first, ((AdImageView) view.adContainer.getChildAt(0)).adInfo.info.getId());
 	}
