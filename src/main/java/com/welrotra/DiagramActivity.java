@@ -659,23 +659,23 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 		editor.putInt("com.weibo.android.type", platform);
 		editor.commit();
 		WeiboTemplateStore store = new WeiboTemplateStore(this);
-		List templateList = store.findByType(String.valueOf(platform), Boolean.valueOf(false));
+		List templateList = store.loadUsers(String.valueOf(platform), Boolean.valueOf(false));
 		store.close();
 		// With no stored template for this type, the authorization screen opens instead of the
 		// share screen.
 		if (templateList == null || templateList.size() == 0)
 		{
 			WeiboAuthManager auth = WeiboAuthManager.getInstance();
-			auth.setPlatform(platform);
+			auth.setType(platform);
 			// Platforms 1 to 4 map to the four entries of getWeiboShareItems, in order.
 			if(platform == 1)
-					auth.authorizeSina();
+					auth.prepareSina();
 				else if(platform == 2)
-					auth.authorizeTencent();
+					auth.prepareQq();
 				else if(platform == 3 )
-					auth.authorizeSohu();
+					auth.prepareSohu();
 				else if(platform == 4)
-					auth.authorizeNetease();
+					auth.prepareWangyi();
 			startActivity(new Intent(this,weiboAuthorizationAct.class));
 		}
 		else

@@ -32,7 +32,7 @@ public class WeiboShare extends Activity implements View.OnClickListener {
         dataEditor.commit();
         
         WeiboTemplateStore templateStore = new  WeiboTemplateStore(this);
-        List templates = templateStore.findTemplates(String.valueOf(shareWb), false);
+        List templates = templateStore.loadUsers(String.valueOf(shareWb), false);
         templateStore.close();
         boolean isLogged = false;      	
 		if (templates ==null || templates.size() ==0) {

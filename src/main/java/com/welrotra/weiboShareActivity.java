@@ -76,7 +76,7 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
      * Created with this activity so queued messages can reach it; message 0 is sent right after a
      * send starts.
      */
-    private Handler handler = new ShareMessageHandler(this);
+    Handler handler = new ShareMessageHandler(this);
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 	final String postStatus(AccessToken accessToken, String status)
 	throws a.a.b.a_2, a.a.b.c, a.a.b.d, IOException {
         WeiboAuthManager authManager = WeiboAuthManager.getInstance();
-        authManager.selectSohuConsumer();
+        authManager.setType(3);
     	c_2 oauthConsumer = new a.a.a.a_2(
     			authManager.getConsumerKey(), authManager.getConsumerSecret());
     	oauthConsumer.a(accessToken.getToken(), accessToken.getSecret());
@@ -206,7 +206,7 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 	final String postStatusWithPic(AccessToken accessToken, String status, String picPath)
 	throws a.a.b.a_2, a.a.b.c, a.a.b.d, IOException {
 		WeiboAuthManager authManager = WeiboAuthManager.getInstance();
-        authManager.selectSohuConsumer();
+        authManager.setType(3);
     	c_2 oauthConsumer = new a.a.a.a_2(
     			authManager.getConsumerKey(), authManager.getConsumerSecret());
     	oauthConsumer.a(accessToken.getToken(), accessToken.getSecret());
@@ -307,7 +307,7 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 	throws TBlogException {
 		TBlog tblog = new TBlog();
         WeiboAuthManager authManager = WeiboAuthManager.getInstance();
-        authManager.selectTBlogConsumer();
+        authManager.setType(4);
     	tblog.setOAuthConsumer(authManager.getConsumerKey(), authManager.getConsumerSecret());
     	tblog.setToken(accessToken.getToken(), accessToken.getSecret());
     	String pid = "";

@@ -1,0 +1,110 @@
+// Stand-in for the OAuth library's consumer over HttpURLConnection: hands on to signpost-core, and
+// sends the signed requests (query, form or multipart with one file) of the weibo SDK stand-ins.
+package a.a.a;
+
+import a.a.c_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import oauth.signpost.OAuth;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
+
+public class a_2 extends DefaultOAuthConsumer implements c_2 {
+
+	public a_2(String consumerKey, String consumerSecret) {
+		super(consumerKey, consumerSecret);
+	}
+
+	public void a(String token, String tokenSecret) {
+		setTokenWithSecret(token, tokenSecret);
+	}
+
+	public void a(a.a.c.a_2 parameters) {
+		setAdditionalParameters(parameters);
+	}
+
+	public void a(HttpURLConnection request) throws a.a.b.a_2, a.a.b.c, a.a.b.d {
+		try {
+			sign(request);
+		} catch (OAuthMessageSignerException e) {
+			throw new a.a.b.a_2(e);
+		} catch (OAuthExpectationFailedException e) {
+			throw new a.a.b.c(e);
+		} catch (OAuthCommunicationException e) {
+			throw new a.a.b.d(e);
+		}
+	}
+
+	/**
+	 * Sends a signed request and returns the answer's body. params holds name, value pairs: the
+	 * query of a GET, else the form body, or with a file the text parts of a multipart body whose
+	 * part fileField carries the file. An error status throws IOException with the answer.
+	 */
+	public String send(String method, String url, String[] params, String fileField, File file)
+			throws IOException {
+		HttpParameters signed = new HttpParameters();
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			String value = OAuth.percentEncode(params[i + 1]);
+			form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=').append(value);
+			signed.put(params[i], value);
+		}
+		boolean get = method.equals("GET");
+		HttpURLConnection request = (HttpURLConnection) new URL(get && form.length() > 0
+				? url + "?" + form : url).openConnection();
+		request.setRequestMethod(method);
+		byte[] body = new byte[0];
+		if (file != null) {
+			String boundary = "----weibo" + System.nanoTime();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int i = 0; i < params.length; i += 2) {
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + params[i]
+						+ "\"\r\n\r\n" + params[i + 1] + "\r\n").getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField
+					+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n")
+					.getBytes("UTF-8"));
+			out.write(Files.readAllBytes(file.toPath()));
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			body = out.toByteArray();
+			request.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		} else if (!get) {
+			body = form.toString().getBytes("UTF-8");
+		}
+		// a query is read by the signer from the address; a multipart body is not signed
+		setAdditionalParameters(get || file != null ? new HttpParameters() : signed);
+		try {
+			sign(request);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		if (!get) {
+			if (file == null) {
+				// set after signing: the signer would read a form body from the connection
+				request.setRequestProperty("Content-Type", OAuth.FORM_ENCODED);
+			}
+			request.setDoOutput(true);
+			OutputStream os = request.getOutputStream();
+			os.write(body);
+			os.close();
+		}
+		boolean ok = request.getResponseCode() < 300;
+		InputStream in = ok ? request.getInputStream() : request.getErrorStream();
+		String answer = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+		if (!ok) {
+			throw new IOException(request.getResponseCode() + " " + answer);
+		}
+		return answer;
+	}
+}

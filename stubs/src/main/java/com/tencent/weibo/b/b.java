@@ -1,0 +1,48 @@
+// Stand-in for the Tencent weibo SDK's OAuth holder: the consumer and token pairs, and the signed
+// calls to open.t.qq.com's API.
+package com.tencent.weibo.b;
+
+import java.io.File;
+import java.io.IOException;
+
+public class b {
+
+	private final String consumerKey;
+	private final String consumerSecret;
+	private String token;
+	private String tokenSecret;
+
+	public b(String consumerKey, String consumerSecret) {
+		this.consumerKey = consumerKey;
+		this.consumerSecret = consumerSecret;
+	}
+
+	/** Sets the access token. */
+	public void c(String token) {
+		this.token = token;
+	}
+
+	/** Sets the access token's secret. */
+	public void d(String tokenSecret) {
+		this.tokenSecret = tokenSecret;
+	}
+
+	public String e() {
+		return token;
+	}
+
+	public String f() {
+		return tokenSecret;
+	}
+
+	/**
+	 * Calls open.t.qq.com/api/ + path (user/info, t/add, t/add_pic) with the name, value pairs and,
+	 * unless pic is empty, the picture file as part "pic"; returns the JSON answer.
+	 */
+	public String a(String method, String path, String[] params, String pic) throws IOException {
+		a.a.a.a_2 consumer = new a.a.a.a_2(consumerKey, consumerSecret);
+		consumer.a(token, tokenSecret);
+		return consumer.send(method, "https://open.t.qq.com/api/" + path, params, "pic",
+				pic == null || pic.length() == 0 ? null : new File(pic));
+	}
+}
