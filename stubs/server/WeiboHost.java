@@ -1,7 +1,4 @@
-// Stand-in for the four weibo services (api.t.sina.com.cn, open.t.qq.com, api.t.sohu.com,
-// api.t.163.com): OAuth 1.0a sign-in (request token, an authorization page that sends the user
-// to the callback with a verifier, access token), the profile calls, and posts with pictures,
-// which it keeps and lists again at /statuses/user_timeline.json?screen_name=NAME.
+// Stand-in for the four weibo services (api.t.sina.com.cn, open.t.qq.com, api.t.sohu.com, api.t.163.com).
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -23,6 +20,11 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+/**
+ * OAuth 1.0a sign-in (request token, an authorization page that sends the user to the callback
+ * with a verifier, access token), the profile calls, and posts with pictures, which it keeps and
+ * lists again at /statuses/user_timeline.json?screen_name=NAME.
+ */
 class WeiboHost implements HttpHandler {
 
     static class User {

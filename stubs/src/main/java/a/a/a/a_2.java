@@ -1,5 +1,4 @@
-// Stand-in for the OAuth library's consumer over HttpURLConnection: hands on to signpost-core, and
-// sends the signed requests (query, form or multipart with one file) of the weibo SDK stand-ins.
+// Stand-in for the OAuth library's consumer over HttpURLConnection, handing on to signpost-core.
 package a.a.a;
 
 import a.a.c_2;
@@ -20,6 +19,7 @@ import oauth.signpost.exception.OAuthExpectationFailedException;
 import oauth.signpost.exception.OAuthMessageSignerException;
 import oauth.signpost.http.HttpParameters;
 
+/** Signs requests, and sends those of the weibo SDK stand-ins (query, form or multipart with a file). */
 public class a_2 extends DefaultOAuthConsumer implements c_2 {
 
 	public a_2(String consumerKey, String consumerSecret) {

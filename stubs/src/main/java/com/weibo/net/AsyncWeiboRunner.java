@@ -1,9 +1,9 @@
-// Stand-in for the Sina weibo SDK's background runner: makes a request on its own thread and
-// hands the answer to a listener.
+// Stand-in for the Sina weibo SDK's background runner.
 package com.weibo.net;
 
 import android.content.Context;
 
+/** Makes a request on its own thread and hands the answer to a listener. */
 public class AsyncWeiboRunner {
 
 	public interface RequestListener {

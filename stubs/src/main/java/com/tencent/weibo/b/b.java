@@ -1,10 +1,10 @@
-// Stand-in for the Tencent weibo SDK's OAuth holder: the consumer and token pairs, and the signed
-// calls to open.t.qq.com's API.
+// Stand-in for the Tencent weibo SDK's OAuth holder.
 package com.tencent.weibo.b;
 
 import java.io.File;
 import java.io.IOException;
 
+/** The consumer and token pairs, and the signed calls to open.t.qq.com's API. */
 public class b {
 
 	private final String consumerKey;
