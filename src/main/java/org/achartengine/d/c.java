@@ -351,7 +351,7 @@ public class c extends a_2 {
 				}
 
 				// Reset clipping if no data points will be shown or will be clipped
-				if (!a(shapes, new double[] {}, scale, shapesSize)) {
+				if (!a(shapes, new double[] { xyBounds[0] + deltaX, xyBounds[1] + deltaX, xyBounds[2] + deltaY, xyBounds[3] + deltaY }, scale, shapesSize)) {
 					f = false;
 					g = false;
 				}

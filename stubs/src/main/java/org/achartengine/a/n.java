@@ -1,0 +1,6 @@
+// Stand-in for the chart library's point styles: the shape drawn at each point of a series.
+package org.achartengine.a;
+
+public enum n {
+	CIRCLE, DIAMOND, TRIANGLE, SQUARE, POINT
+}
