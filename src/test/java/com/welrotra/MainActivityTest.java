@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -26,7 +27,7 @@ public class MainActivityTest {
 		TabHost tabs = activity.getTabHost();
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals("数据", activity.titleText.getText().toString());
-		assertTrue(tabs.getCurrentView().getContext() instanceof DatalistActivity);
+		assertTrue(activity.getLocalActivityManager().getCurrentActivity() instanceof DatalistActivity);
 
 		Class[] screens = { DatalistActivity.class, DiagramActivity.class, HealthActivity.class,
 				MoreActivity.class };
@@ -34,15 +35,15 @@ public class MainActivityTest {
 		for (int i = 3; i >= 0; i--) {
 			tabs.setCurrentTab(i);
 			assertEquals(titles[i], activity.titleText.getText().toString());
-			assertTrue(screens[i].isInstance(tabs.getCurrentView().getContext()));
+			assertTrue(screens[i].isInstance(activity.getLocalActivityManager().getCurrentActivity()));
 		}
 
 		activity.findViewById(R.id.title_add).performClick();
 		assertEquals(AddRecord.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+				shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.title_stat).performClick();
 		assertEquals(StatActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+				shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -59,6 +60,7 @@ public class MainActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
 	}
 }

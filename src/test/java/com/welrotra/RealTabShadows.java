@@ -1,0 +1,66 @@
+package com.welrotra;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.Window;
+import android.widget.TabHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's own shadows of TabActivity, TabHost and TabSpec keep tabs in a list of their own
+ * and hand out a detached TabHost; these empty ones let the real classes run, as on a device, so
+ * that the main screen's tabs show and start their screens (robolectric.properties names them).
+ * The real LocalActivityManager needs the device's ActivityThread: its shadow starts a tab's
+ * activity through Robolectric instead, without a window of its own, as a tab's activity runs.
+ */
+public class RealTabShadows {
+
+	@Implements(LocalActivityManager.class)
+	public static class LocalActivityManagerShadow {
+		private final java.util.Map<String, Activity> activities = new java.util.HashMap<>();
+		private String currentId;
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+			Activity activity = activities.get(id);
+			if (activity == null) {
+				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null)
+						.resume().get();
+				activities.put(id, activity);
+			}
+			currentId = id;
+			return activity.getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return activities.get(currentId);
+		}
+
+		@Implementation
+		protected Activity getActivity(String id) {
+			return activities.get(id);
+		}
+	}
+
+	@Implements(TabActivity.class)
+	public static class TabActivityShadow extends ShadowActivityGroup {
+	}
+
+	@Implements(TabHost.class)
+	public static class TabHostShadow extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class TabSpecShadow {
+	}
+}
