@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,5 +66,47 @@ public class MainActivityTest {
 				.performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Runs the main looper until the check holds or about five seconds have passed. */
+	static boolean waitFor(java.util.concurrent.Callable<Boolean> check) throws Exception {
+		for (int i = 0; i < 100 && !check.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		return check.call();
+	}
+
+	@Test
+	public void startShowsTheBadgeAndSyncsPendingRows() throws Exception {
+		String user = RegisterActivityTest.newAccount();
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("sync_info", 0).edit().putString("username", user)
+				.putString("password", "secret1").putInt("sync_type", 1).commit();
+		new WeightDatabase(context).insertWeight("2024-05-01 07:00:00", 60.0, "空腹",
+				"2024-05-01 07:00:05", 0);
+
+		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.VISIBLE));
+		assertTrue(waitFor(() -> SyncActivityTest.serverRecords(user).contains("2024-05-01")));
+
+		activity.findViewById(R.id.title_recommend).performClick();
+		assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.INVISIBLE));
+		assertEquals(RecommendActivity.class.getName(),
+				shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void moreTabListsOpenTheirScreens() {
+		MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
+		Object[][] rows = { { R.id.more_tools, 3, SettingActivity.class },
+				{ R.id.more_help, 3, AboutUs.class }, { R.id.more_account, 1, PersonInfo.class } };
+		for (Object[] row : rows) {
+			ListView list = (ListView) more.findViewById((Integer) row[0]);
+			int pos = (Integer) row[1];
+			list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+			assertEquals(((Class) row[2]).getName(),
+					shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }
