@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +91,31 @@ public class SyncActivityTest {
 		db.processPending();
 		String held = serverRecords(user);
 		assertTrue(held.contains("2024-04-01") && held.contains("2024-04-02"));
+	}
+
+	@Test
+	public void withSyncType1AddingAndDeletingPostAtOnce() {
+		String user = RegisterActivityTest.newAccount();
+		RuntimeEnvironment.getApplication().getSharedPreferences("sync_info", 0).edit()
+				.putString("username", user).putString("password", "secret1")
+				.putInt("sync_type", 1).commit();
+		AddRecord add = Robolectric.setupActivity(AddRecord.class);
+		((EditText) add.findViewById(R.id.AddRecord_Weight)).setText("66.6");
+		((EditText) add.findViewById(R.id.customize_spinner_edittext)).setText("睡前");
+		((TextView) add.findViewById(R.id.TAddRecord_TextView_Date2)).setText("2024-06-01  22:00");
+		add.findViewById(R.id.Linear_Button_OK).performClick();
+		assertTrue(serverRecords(user).contains("\"2024-06-01 22:00:00\",\"value\":66.6"));
+
+		DatalistActivity list = Robolectric.setupActivity(DatalistActivity.class);
+		list.onContextItemSelected(new RoboMenuItem(1) {
+			@Override
+			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new android.widget.AdapterView.AdapterContextMenuInfo(null, 0, 0);
+			}
+		});
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(serverRecords(user).matches("(?s).*2024-06-01 22:00:00[^}]*\"isdelete\":1.*"));
 	}
 }
