@@ -15,12 +15,13 @@ import android.widget.TextView;
  */
 public class MainActivity extends TabHostActivity {
 
-	private static final String[] TAB_TAGS = { "数据", "图表", "健康", "更多" };
 	private static final Class[] TAB_CLASSES = { DatalistActivity.class, DiagramActivity.class,
 			HealthActivity.class, MoreActivity.class };
 	private static final int[] TAB_ICONS = { R.drawable.tab_data, R.drawable.tab_chart,
 			R.drawable.tab_health, R.drawable.tab_more };
 
+	/** The tabs' names (R.array.tab_names), which are also their tags and titles. */
+	private String[] tabNames;
 	TextView titleText;
 	ImageView recommendBadge;
 	MainHandler handler;
@@ -32,6 +33,7 @@ public class MainActivity extends TabHostActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		handler = new MainHandler(this);
 		store = new WeightDatabase(this);
+		tabNames = getResources().getStringArray(R.array.tab_names);
 		super.onCreate(savedInstanceState);
 		new DateCheckThread(this).start();
 		new PendingCheckThread(this).start();
@@ -39,12 +41,12 @@ public class MainActivity extends TabHostActivity {
 
 	@Override
 	protected int getTabCount() {
-		return TAB_TAGS.length;
+		return tabNames.length;
 	}
 
 	@Override
 	protected String getTabTag(int index) {
-		return TAB_TAGS[index];
+		return tabNames[index];
 	}
 
 	@Override
@@ -54,7 +56,7 @@ public class MainActivity extends TabHostActivity {
 
 	@Override
 	protected void styleTabLabel(TextView label, int index) {
-		label.setText(TAB_TAGS[index]);
+		label.setText(tabNames[index]);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.welrotra;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 /**
  * The 更多 tab: the tools, help and account lists.
@@ -30,5 +31,13 @@ public class MoreActivity extends Activity {
 		account.setAdapter(new TextListAdapter(this, R.layout.text_list_item,
 				getResources().getStringArray(R.array.more_account)));
 		account.setOnItemClickListener(new MoreAccountListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is left to the tab host, which asks to quit.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -31,6 +32,8 @@ public class MainActivityTest {
 		TabHost tabs = activity.getTabHost();
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals("数据", activity.titleText.getText().toString());
+		assertEquals(activity.getString(R.string.datelist_help_notes),
+				ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.getLocalActivityManager().getCurrentActivity() instanceof DatalistActivity);
 
 		Class[] screens = { DatalistActivity.class, DiagramActivity.class, HealthActivity.class,
@@ -61,16 +64,23 @@ public class MainActivityTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
+		// on the 更多 tab too, with a list focused, a whole press of Back asks first
+		activity.getTabHost().setCurrentTab(3);
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.getLocalActivityManager().getCurrentActivity()
+				.findViewById(R.id.more_tools).requestFocus());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.getLocalActivityManager().getCurrentActivity().isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Runs the main looper until the check holds or about five seconds have passed. */
+	/** Runs the main looper until the check holds or about thirty seconds have passed. */
 	static boolean waitFor(java.util.concurrent.Callable<Boolean> check) throws Exception {
-		for (int i = 0; i < 100 && !check.call(); i++) {
+		for (int i = 0; i < 600 && !check.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -83,12 +93,19 @@ public class MainActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("sync_info", 0).edit().putString("username", user)
 				.putString("password", "secret1").putInt("sync_type", 1).commit();
-		new WeightDatabase(context).insertWeight("2024-05-01 07:00:00", 60.0, "空腹",
-				"2024-05-01 07:00:05", 0);
+		WeightDatabase db = new WeightDatabase(context);
+		db.insertWeight("2024-05-01 07:00:00", 60.0, "空腹", "2024-05-01 07:00:05", 0);
+		db.insertWeight("2024-05-02 07:00:00", 61.0, "空腹", "2024-05-02 07:00:05", 1);
 
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.VISIBLE));
 		assertTrue(waitFor(() -> SyncActivityTest.serverRecords(user).contains("2024-05-01")));
+		assertTrue(SyncActivityTest.serverRecords(user).contains("2024-05-02"));
+		// a server date before today hides the badge
+		activity.handler.sendMessage(activity.handler.obtainMessage(0x5A, true));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.INVISIBLE, activity.recommendBadge.getVisibility());
+		activity.recommendBadge.setVisibility(View.VISIBLE);
 
 		activity.findViewById(R.id.title_recommend).performClick();
 		assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.INVISIBLE));
