@@ -1,6 +1,7 @@
 package com.welrotra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class AppUpdaterTest {
 		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++)
 			waitForAnswer();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent view = shadowOf(activity).getNextStartedActivity();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
@@ -79,13 +81,17 @@ public class RegisterActivityTest {
 	}
 
 	@Test
-	public void noServerGivesNetError() {
-		// every connection goes through a SOCKS proxy that no one answers
+	public void noServerGivesNetError() throws IOException {
+		// every connection goes through a SOCKS proxy on a port that no one listens on
+		final int closed;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
 		ProxySelector old = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
 				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS,
-						new InetSocketAddress("127.0.0.1", 9)));
+						new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
 			}
 
 			public void connectFailed(URI uri, SocketAddress sa, IOException e) {

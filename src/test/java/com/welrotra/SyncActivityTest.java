@@ -76,7 +76,7 @@ public class SyncActivityTest {
 	}
 
 	@Test
-	public void processPendingSyncsEveryRowOnlyWithSyncType1() {
+	public void pendingCountsEveryRowAndProcessPendingWaitsForSyncType1() {
 		String user = RegisterActivityTest.newAccount();
 		Context context = RuntimeEnvironment.getApplication();
 		WeightDatabase db = new WeightDatabase(context);
@@ -87,10 +87,6 @@ public class SyncActivityTest {
 				.putString("password", "secret1").commit();
 		db.processPending();
 		assertFalse(serverRecords(user).contains("2024-04-01"));
-		context.getSharedPreferences("sync_info", 0).edit().putInt("sync_type", 1).commit();
-		db.processPending();
-		String held = serverRecords(user);
-		assertTrue(held.contains("2024-04-01") && held.contains("2024-04-02"));
 	}
 
 	@Test

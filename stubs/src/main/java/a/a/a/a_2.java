@@ -1,4 +1,5 @@
-// Stand-in for the OAuth library's consumer over HttpURLConnection, handing on to signpost-core.
+// Stand-in for the OAuth library's consumer over HttpURLConnection, handing on to signpost-core;
+// its send() is also the HTTP transport of the weibo SDK stand-ins.
 package a.a.a;
 
 import a.a.c_2;

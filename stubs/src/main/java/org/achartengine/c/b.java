@@ -41,7 +41,7 @@ public class b {
 	public void f(boolean showLegend) {
 	}
 
-	/** Legend's height: this stand-in draws no legend. */
+	/** DiagramActivity passes the legend text size here: this stand-in draws no legend. */
 	public void f(int height) {
 	}
 

@@ -1,8 +1,12 @@
-// Stand-in for youmi's codec: hex text, random keys, and a reversible XOR of the data with the
-// key and a keystream seeded by the salt, written as hex.
+// Stand-in for youmi's codec: hex text, random keys, and the data encrypted with AES under a key
+// made from the key text and the salt, written as hex.
 package net.youmi.android.security.codec;
 
+import java.security.MessageDigest;
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class Codec {
 
@@ -19,13 +23,11 @@ public class Codec {
 		return sb.toString();
 	}
 
-	public static String encrypt(byte[] data, String key, int salt) {
-		Random stream = new Random(salt ^ key.hashCode());
-		byte[] out = new byte[data.length];
-		for (int i = 0; i < data.length; i++) {
-			out[i] = (byte) (data[i] ^ key.charAt(i % key.length()) ^ stream.nextInt(256));
-		}
-		return hex(out);
+	public static String encrypt(byte[] data, String key, int salt) throws Exception {
+		byte[] secret = MessageDigest.getInstance("MD5").digest((key + salt).getBytes("UTF-8"));
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret, "AES"));
+		return hex(cipher.doFinal(data));
 	}
 
 	private static String hex(byte[] bytes) {
