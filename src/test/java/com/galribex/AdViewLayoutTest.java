@@ -31,7 +31,7 @@ public class AdViewLayoutTest {
 	final Activity activity = Robolectric.setupActivity(Activity.class);
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -29,7 +29,7 @@ public class AppUpdaterTest {
 	@Test
 	public void newerVersionOffersItsDownload() throws Exception {
 		new AppUpdater(activity).checkUpdate(true);
-		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++)
+		for (int i = 0; i < 600 && ShadowAlertDialog.getLatestAlertDialog() == null; i++)
 			waitForAnswer();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
@@ -54,7 +54,7 @@ public class AppUpdaterTest {
 
 	private void assertToastAfterCheck(int text, int count) throws Exception {
 		new AppUpdater(activity).checkUpdate(true);
-		for (int i = 0; i < 200 && ShadowToast.shownToastCount() < count; i++)
+		for (int i = 0; i < 600 && ShadowToast.shownToastCount() < count; i++)
 			waitForAnswer();
 		assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
 	}

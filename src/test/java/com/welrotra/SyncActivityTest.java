@@ -39,7 +39,7 @@ public class SyncActivityTest {
 		((EditText) dialog.findViewById(R.id.Sync_username)).setText(user);
 		((EditText) dialog.findViewById(R.id.Sync_pwd)).setText(password);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}

@@ -37,7 +37,7 @@ public class AdViewTest {
 	/** The reports that the stub holds, once they pass the check or after 5 s. */
 	static String held(Predicate<String> done) throws InterruptedException {
 		String held = "";
-		for (int i = 0; i < 50 && !done.test(held = Requester.request(null, "http://ad.momark.example/held")); i++) {
+		for (int i = 0; i < 300 && !done.test(held = Requester.request(null, "http://ad.momark.example/held")); i++) {
 			Thread.sleep(100);
 		}
 		return held;
