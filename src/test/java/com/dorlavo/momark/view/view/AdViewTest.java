@@ -78,8 +78,11 @@ public class AdViewTest {
 		assertNotEquals(first, ((AdImageView) view.adContainer.getChildAt(0)).adInfo.info.getId());
 	}
 
-	/** Clicks the ad once per action type; returns the ad's id. */
-	String clickEachType(RelativeLayout frame, AdResponse ad, Runnable click) {
+	/**
+	 * Clicks the ad once per action type, each after the last one's click report reached the stub
+	 * (a click reports from its own thread, reading the ad then); returns the ad's id.
+	 */
+	String clickEachType(RelativeLayout frame, AdResponse ad, Runnable click) throws InterruptedException {
 		String id = "t" + System.nanoTime();
 		ShadowActivity shadow = shadowOf(activity);
 		String[] types = {"h", "j", "k", "l", "i"};
@@ -90,6 +93,8 @@ public class AdViewTest {
 			click.run();
 			if (i < 4) {
 				started[i] = shadow.getNextStartedActivity();
+				int reports = i + 2;
+				held(h -> h.split(clicks(id), -1).length == reports);
 			}
 		}
 		assertEquals(AdActivity.class.getName(), started[0].getComponent().getClassName());
@@ -106,9 +111,12 @@ public class AdViewTest {
 		return id;
 	}
 
+	static String clicks(String id) {
+		return "ad\\.momark\\.example/click \\{[^}]*id=" + id;
+	}
+
 	static void assertFourClicksHeld(String id) throws InterruptedException {
-		String click = "ad\\.momark\\.example/click \\{[^}]*id=" + id;
-		assertEquals(5, held(h -> h.split(click, -1).length == 5).split(click, -1).length);
+		assertEquals(5, held(h -> h.split(clicks(id), -1).length == 5).split(clicks(id), -1).length);
 	}
 
 	@Test
