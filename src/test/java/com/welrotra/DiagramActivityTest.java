@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -156,10 +157,13 @@ public class DiagramActivityTest {
 		try (FileInputStream in = new FileInputStream(picture)) {
 			in.read(head);
 		}
-		picture.delete();
 		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, head);
 		assertEquals(1, activity.getSharedPreferences("templatedata", 0).getInt("com.weibo.android.type", 0));
 		assertEquals(weiboAuthorizationAct.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// after the login, the share screen shows the chart picture
+		weiboShareActivity share = Robolectric.setupActivity(weiboShareActivity.class);
+		picture.delete();
+		assertTrue(((ImageView) share.findViewById(R.id.ivImage)).getDrawable().getIntrinsicWidth() > 0);
 	}
 }

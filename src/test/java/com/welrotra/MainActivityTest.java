@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,32 @@ public class MainActivityTest {
 		activity.findViewById(R.id.title_stat).performClick();
 		assertEquals(StatActivity.class.getName(),
 				shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void recordsAddedThroughPlusShowOnTheDataTab() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity main = controller.get();
+		String[] weights = { "71.25", "70.5" };
+		for (int i = 0; i < 2; i++) {
+			main.findViewById(R.id.title_add).performClick();
+			Intent request = shadowOf((Activity) main).getNextStartedActivity();
+			controller.pause().stop();
+			AddRecord add = Robolectric.buildActivity(AddRecord.class, request).setup().get();
+			((EditText) add.findViewById(R.id.AddRecord_Weight)).setText(weights[i]);
+			add.findViewById(R.id.customize_spinner_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i + 1);
+			add.findViewById(R.id.Linear_Button_OK).performClick();
+			shadowOf((Activity) main).receiveResult(request, shadowOf(add).getResultCode(),
+					shadowOf(add).getResultIntent());
+			controller.restart().resume();
+		}
+		Activity data = main.getLocalActivityManager().getCurrentActivity();
+		assertEquals(2, ((ListView) data.findViewById(R.id.listview_data)).getAdapter().getCount());
+		main.getTabHost().setCurrentTab(1);
+		main.getTabHost().setCurrentTab(0);
+		assertEquals(2, ((ListView) data.findViewById(R.id.listview_data)).getAdapter().getCount());
 	}
 
 	@Test
