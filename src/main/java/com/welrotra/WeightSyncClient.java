@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class WeightSyncClient {
 	private WeightDatabase dbHelper;
-	private String responseBody;
+	private String responseBody = "";
 	private String username, password;
 
 	WeightSyncClient(WeightDatabase db) {

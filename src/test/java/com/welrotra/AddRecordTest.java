@@ -38,8 +38,9 @@ public class AddRecordTest {
 		AddRecord activity = Robolectric.setupActivity(AddRecord.class);
 		((EditText) activity.findViewById(R.id.AddRecord_Weight)).setText("72.46");
 		activity.findViewById(R.id.customize_spinner_select).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-		assertEquals("吃完午饭",
+		// the first tag keeps its two spaces, as BackupActivity and old backups spell it
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("空  腹",
 				((EditText) activity.findViewById(R.id.customize_spinner_edittext)).getText().toString());
 
 		activity.findViewById(R.id.TAddRecord_TextView_Date2).performClick();
@@ -88,12 +89,12 @@ public class AddRecordTest {
 		c.moveToFirst();
 		assertEquals("2024-02-15 08:02:00", c.getString(c.getColumnIndex("date")));
 		assertEquals(72.5, c.getDouble(c.getColumnIndex("weight")), 0);
-		assertEquals("吃完午饭", c.getString(c.getColumnIndex("tag")));
+		assertEquals("空  腹", c.getString(c.getColumnIndex("tag")));
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("2024-02-15 08:02:00", result.getStringExtra("date"));
 		assertEquals(72.5, result.getDoubleExtra("weight", 0), 0);
-		assertEquals("吃完午饭", result.getStringExtra("tag"));
+		assertEquals("空  腹", result.getStringExtra("tag"));
 	}
 
 	@Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +105,12 @@ public class SyncActivityTest {
 		add.findViewById(R.id.Linear_Button_OK).performClick();
 		assertTrue(serverRecords(user).contains("\"2024-06-01 22:00:00\",\"value\":66.6"));
 
+		deleteFirstRow();
+		assertTrue(serverRecords(user).matches("(?s).*2024-06-01 22:00:00[^}]*\"isdelete\":1.*"));
+	}
+
+	/** 删除 on the data list's first row, confirmed. */
+	static void deleteFirstRow() {
 		DatalistActivity list = Robolectric.setupActivity(DatalistActivity.class);
 		list.onContextItemSelected(new RoboMenuItem(1) {
 			@Override
@@ -112,6 +121,45 @@ public class SyncActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(serverRecords(user).matches("(?s).*2024-06-01 22:00:00[^}]*\"isdelete\":1.*"));
+	}
+
+	@Test
+	public void withAFailedPostAddingAndDeletingStillWork() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("sync_info", 0).edit()
+				.putString("username", RegisterActivityTest.newAccount())
+				.putString("password", "wrong1").putInt("sync_type", 1).commit();
+		AddRecord add = Robolectric.setupActivity(AddRecord.class);
+		((EditText) add.findViewById(R.id.AddRecord_Weight)).setText("66.42");
+		add.findViewById(R.id.customize_spinner_select).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		add.findViewById(R.id.Linear_Button_OK).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		WeightDatabase db = new WeightDatabase(add);
+		Cursor c = db.queryWeights(0);
+		c.moveToFirst();
+		assertEquals(66.4, c.getDouble(c.getColumnIndex("weight")), 0);
+
+		deleteFirstRow();
+		assertEquals(0, db.countRecords());
+	}
+
+	@Test
+	public void deleteAllThenTwoSyncsSucceed() throws Exception {
+		String user = RegisterActivityTest.newAccount();
+		RuntimeEnvironment.getApplication().getSharedPreferences("sync_info", 0).edit()
+				.putString("username", user).putString("password", "secret1")
+				.putInt("sync_type", 1).commit();
+		new WeightDatabase(RuntimeEnvironment.getApplication())
+				.insertWeight("2024-07-01 07:00:00", 60.0, "睡前", "2024-07-01 07:00:05", 0);
+		// 全部删除 posts a record without date, tag and stamp
+		DatalistActivity list = Robolectric.setupActivity(DatalistActivity.class);
+		list.onContextItemSelected(new RoboMenuItem(2));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		SyncActivity a = Robolectric.setupActivity(SyncActivity.class);
+		assertEquals(a.getString(R.string.sync_success), sync(a, user, "secret1"));
+		assertEquals(a.getString(R.string.sync_success), sync(a, user, "secret1"));
 	}
 }
