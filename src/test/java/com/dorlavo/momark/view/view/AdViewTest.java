@@ -2,11 +2,13 @@ package com.dorlavo.momark.view.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,6 +100,8 @@ public class AdViewTest {
 			}
 		}
 		assertEquals(AdActivity.class.getName(), started[0].getComponent().getClassName());
+		assertEquals(AdActivity.class.getName(),
+				activity.getPackageManager().resolveActivity(started[0], 0).activityInfo.name);
 		assertEquals("10086", started[0].getStringExtra("url"));
 		assertEquals("http://ad.momark.example/page/1", started[1].getStringArrayListExtra("urls").get(0));
 		assertEquals(Intent.ACTION_DIAL, started[2].getAction());
@@ -105,7 +109,9 @@ public class AdViewTest {
 		assertEquals("smsto:10086", started[3].getDataString());
 		assertEquals("hi", started[3].getStringExtra("sms_body"));
 		// "i" lays the download panel over the ad; a second click takes it off
-		assertTrue(frame.getChildAt(1) instanceof AdDownloadLayout);
+		AdDownloadLayout panel = (AdDownloadLayout) frame.getChildAt(1);
+		assertNotNull(((BitmapDrawable) panel.getBackground()).getBitmap());
+		assertNotNull(((BitmapDrawable) panel.getChildAt(0).getBackground()).getBitmap());
 		click.run();
 		assertEquals(1, frame.getChildCount());
 		return id;

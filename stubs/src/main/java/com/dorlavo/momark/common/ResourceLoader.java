@@ -1,5 +1,5 @@
 // Stand-in for momark's image resources: a PNG from the class path, or null when it is missing
-// (the SDK's own images are not part of this build).
+// (the SDK's own images are not part of this build; stubs/src/main/resources holds placeholders).
 package com.dorlavo.momark.common;
 
 import android.content.Context;
