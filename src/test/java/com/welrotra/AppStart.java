@@ -25,6 +25,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		new MainActivityTest().makeTheTable();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		ShadowLooper.idleMainLooper();
 		View screen = activity.getWindow().getDecorView();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	/**
+	 * Robolectric's SystemClock.sleep returns at once, so PendingCheckThread opens the table while
+	 * the 数据 tab first resumes; on a device it waits two seconds. Two helpers making the table at
+	 * once fail, so it is made before the main screen starts.
+	 */
+	@Before
+	public void makeTheTable() {
+		new WeightDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
+	}
 
 	@Test
 	public void tabsTitleAndButtonsOpenTheirScreens() {
