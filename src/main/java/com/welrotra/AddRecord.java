@@ -122,8 +122,8 @@ public class AddRecord extends Activity {
         }
 
         dateTextView = (TextView)findViewById(R.id.TAddRecord_TextView_Date2);
-        // The date can only be changed when the activity was started with no extras at all.
-        if (extras==null)
+        // The date can only be changed when no record is being edited.
+        if (extras==null || extras.getString("date")==null || extras.getString("tag")==null)
             dateTextView.setOnClickListener(clickListener);
 
         updateDateText(cal);
@@ -241,7 +241,7 @@ public class AddRecord extends Activity {
             }
             // The day index is kept across the adapter swap so the chosen day stays put. Both day
             // wheels get the same index to stay in step.
-            int dayidx = dayWheel.getCurrentItem();
+            int dayidx = Math.min(dayWheel.getCurrentItem(), maxday - 1);
             dayWheel.setAdapter(new ArrayWheelAdapter(days));
             dayWheel.setCurrentItem(dayidx, false);
 
@@ -276,7 +276,7 @@ public class AddRecord extends Activity {
         for (int i = 0; i < days.length; i++) {
             days[i] = (i + 1) + " 日";
         }
-        int dayidx = dayWheel.getCurrentItem();
+        int dayidx = Math.min(dayWheel.getCurrentItem(), maxday - 1);
         dayWheel.setAdapter(new ArrayWheelAdapter(days));
         dayWheel.setCurrentItem(dayidx, false);
 
@@ -384,7 +384,12 @@ public class AddRecord extends Activity {
     private boolean isValidWeight(String str)
     {
         if (str==null || str.length()<=0) return false;
-        double weight = Double.parseDouble(str);
+        double weight;
+        try {
+            weight = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         // Accepted weights run from 0 to 500 inclusive. Empty text is rejected before parsing.
         if (weight < 0 || weight > maxWeight) return false;
         return true;
@@ -465,10 +470,10 @@ public class AddRecord extends Activity {
                                                 tag,
                                                 modifyTime,
                                                 "add");
-            if (!client.postSync(userName, password, json)) {
+            if (client.postSync(userName, password, json)) {
+                String sresponse = client.getResponseBody();
+                client.applySyncResponse(sresponse);
             }
-            String sresponse = client.getResponseBody();
-            client.applySyncResponse(sresponse);
         }
 
         Intent mIntent = new Intent();

@@ -130,14 +130,13 @@ public class DatalistActivity extends Activity {
 	/**
 	 * Walks from the last record toward the first, counting consecutive rises or falls in
 	 * minValue. A second step in a row marks index 2 (rise) or 4 (fall), and a third marks 3 or 5;
-	 * longer runs keep their earlier marks. The loop stops at idx > 0, so record 0 is never
-	 * marked.
+	 * longer runs keep their earlier marks.
 	 */
 	private void markTrends() {
 		int upCount = 0;
 		int downCount = 0;
 		int idx = records.size() - 1;
-		while (idx > 0) {
+		while (idx >= 0) {
 			DataRecord rd = (DataRecord) records.get(idx);
 			if (rd.minValue > 0) {
 				downCount = 0;
@@ -180,6 +179,7 @@ public class DatalistActivity extends Activity {
 
 	final void startEditRecord(int position) {
 		Intent intent = new Intent(this, AddRecord.class);
+		cursor.requery();
 		cursor.moveToPosition(position);
 
 		int dateColumn = cursor.getColumnIndex("date");
@@ -220,6 +220,8 @@ public class DatalistActivity extends Activity {
 	}
 
 	public void refreshRecordList() {
+		if (cursor != null)
+			cursor.close();
 		cursor = recordStore.queryWeights(0);
 		if (cursor.getCount() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
@@ -243,6 +245,7 @@ public class DatalistActivity extends Activity {
 	}
 
 	public void refreshFootprintList() {
+		cursor.close();
 		cursor = recordStore.queryWeights(0);
 		if (cursor.getCount() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);

@@ -19,6 +19,8 @@ class DatalistDismissListener2 implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		if (activity.needsRefresh) {
 			if (activity.pendingPosition >= 0) { // delete the record at pendingPosition
+				// the refresh left the cursor deactivated
+				activity.cursor.requery();
 				activity.cursor.moveToPosition(activity.pendingPosition);
 				int columnIndex = activity.cursor.getColumnIndex("date");
 				activity.date = activity.cursor
@@ -47,9 +49,10 @@ class DatalistDismissListener2 implements DialogInterface.OnDismissListener {
 			if (sync_type == 1) {
 				String username = prefs.getString("username", null);
 				String password = prefs.getString("password", null);
-				WeightSyncClient c = new WeightSyncClient();
+				WeightSyncClient c = new WeightSyncClient(activity.recordStore);
 				c.setCredentials(username, password);
-				String data = c.buildSyncJson(false, activity.date, 0, activity.tag, activity.currentDate, "delete");
+				// delete all sends every row, as a sync does
+				String data = c.buildSyncJson(activity.pendingPosition == -2, activity.date, 0, activity.tag, activity.currentDate, "delete");
 				c.postSync(username, password, data);
 				
 				String j = c.getResponseBody();

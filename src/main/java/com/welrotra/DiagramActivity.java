@@ -151,6 +151,9 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 					if (c.moveToNext() == false)
 					{
 						counted = true;
+						lyear = year;
+						lmonth = month;
+						lday = day;
 					}
 					continue;
 				}

@@ -119,6 +119,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			r.date = c.getString(1);
 			r.weight = c.getDouble(0);
 		}
+		c.close();
 		return r;
 	}
 
@@ -136,6 +137,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			c.moveToFirst();
 			lastModify = c.getString(0);
 		}
+		c.close();
 		return lastModify;
 	}
 
@@ -182,6 +184,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			r.date = c.getString(1);
 			r.weight = c.getDouble(0);
 		}
+		c.close();
 		return r;
 	}
 
@@ -203,6 +206,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			r.date = c.getString(1);
 			r.weight = c.getDouble(0);
 		}
+		c.close();
 		return r;
 	}
 
@@ -217,6 +221,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			c.moveToFirst();
 			count = c.getInt(0);
 		}
+		c.close();
 		return count;
 	}
 	
@@ -227,7 +232,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 	public int countDistinctDates() {
 		int count = 0;
 		SQLiteDatabase db = getWritableDatabase();
-		Cursor c = db.rawQuery("SELECT date FROM weight WHERE type != 'delete'", null);
+		Cursor c = db.rawQuery("SELECT date FROM weight WHERE type != 'delete' ORDER BY date", null);
 		if (c.getCount() > 0) {
 			// The current time is used only if the first row's date fails to parse.
 			Date lastDate = new Date();
@@ -254,6 +259,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 				}
 			}
 		}
+		c.close();
 		return count;
 	}
 	
@@ -316,6 +322,7 @@ public class WeightDatabase extends SQLiteOpenHelper {
 			h.put("date-weight", r);
 			rv.add(h);						
 		}
+		c.close();
 		return rv;
 	}
 

@@ -94,6 +94,7 @@ public class WeightSyncClient {
 			} catch (IOException e) {
 				strJson = null;
 			}
+			c.close();
 		} else {
 			try {
 				root = new JSONObject();
@@ -134,7 +135,7 @@ public class WeightSyncClient {
 		boolean result = true;
 
 		try {
-			FileOutputStream outStream = new FileOutputStream("/mnt/sdcard/json3.txt");
+			FileOutputStream outStream = new FileOutputStream("/data/data/com.welrotra/json3.txt");
 			outStream.write(serverJson.getBytes());
 			outStream.close();
 		} catch (Exception e) {
@@ -159,7 +160,7 @@ public class WeightSyncClient {
 					String service_modify = strlastmodify;
 					String local_modify = c.getString(c.getColumnIndex("lastmodify"));
 					// 必须判断最后更新，判断较新的记录
-					SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date d1 = new Date(), d2 = new Date();
 					try {
 						d1 = simpl.parse(service_modify);
@@ -172,6 +173,7 @@ public class WeightSyncClient {
 						dbHelper.saveWeight(strdate, housweight, strtag, strlastmodify, isdelete);
 					}
 				}
+				c.close();
 			}
 		} catch (JSONException e) {
 			result = false;
@@ -209,6 +211,8 @@ public class WeightSyncClient {
 			Log.v("url response", "false");
 			e.printStackTrace();
 			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return true;
 

@@ -50,10 +50,10 @@ public class AddRecordTest {
 		year.setCurrentItem(2023 - 1970);
 		month.setCurrentItem(2);
 		day.setCurrentItem(30);
-		month.setCurrentItem(1); // February 2023: the 31st's index wraps to the 3rd
+		month.setCurrentItem(1); // February 2023: the 31st becomes the 28th
 		assertEquals(28, day.getAdapter().getItemsCount());
-		assertEquals(2, day.getCurrentItem());
-		assertEquals("2-3", timeDay.getAdapter().getItem(timeDay.getCurrentItem()));
+		assertEquals(27, day.getCurrentItem());
+		assertEquals("2-28", timeDay.getAdapter().getItem(timeDay.getCurrentItem()));
 		month.setCurrentItem(8);
 		assertEquals(30, day.getAdapter().getItemsCount()); // September
 		month.setCurrentItem(7);
@@ -106,7 +106,9 @@ public class AddRecordTest {
 		assertEquals("请输入 0 到 500 之间的体重", ShadowToast.getTextOfLatestToast());
 		weight.setText("500.1");
 		ok.performClick();
-		assertEquals(2, ShadowToast.shownToastCount());
+		weight.setText(".");
+		ok.performClick();
+		assertEquals(3, ShadowToast.shownToastCount());
 		weight.setText("60");
 		ok.performClick();
 		assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
@@ -131,5 +133,8 @@ public class AddRecordTest {
 		assertEquals(activity.getResources().getResourceName(R.drawable.add_shortcut), icon.resourceName);
 		Intent target = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(AddRecord.class.getName(), target.getComponent().getClassName());
+		// opened from the shortcut, a new record's date can still be picked
+		AddRecord opened = Robolectric.buildActivity(AddRecord.class, target).setup().get();
+		assertTrue(opened.findViewById(R.id.TAddRecord_TextView_Date2).hasOnClickListeners());
 	}
 }

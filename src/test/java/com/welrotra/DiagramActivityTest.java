@@ -91,6 +91,16 @@ public class DiagramActivityTest {
 	}
 
 	@Test
+	public void aSecondRowOnTheLastDayKeepsTheEndOfThePanRange() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		new WeightDatabase(RuntimeEnvironment.getApplication()).insertWeight(today, 69.0, "睡前",
+				today + " 22:00:00", 0);
+		f renderer = ((org.achartengine.a.r) chartWithRows().chartView.h()).f();
+		// the pan range ends a month after the last day
+		assertTrue(renderer.aa()[1] > System.currentTimeMillis());
+	}
+
+	@Test
 	public void noRowsShowsTheEmptyNote() {
 		DiagramActivity activity = Robolectric.setupActivity(DiagramActivity.class);
 		assertEquals(activity.getString(R.string.list_data_empty),

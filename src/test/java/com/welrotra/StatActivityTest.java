@@ -23,10 +23,11 @@ public class StatActivityTest {
 		db.insertWeight("2026-02-25 07:00:00", 69.0, "空  腹", "", 0);
 		db.insertWeight("2026-02-25 21:00:00", 69.5, "睡前", "", 0);
 		db.insertWeight("2026-02-26 07:00:00", 90.0, "空  腹", "", 1);
+		db.insertWeight("2026-01-05 21:00:00", 70.2, "睡前", "", 0); // an earlier day added later
 
 		StatActivity activity = Robolectric.setupActivity(StatActivity.class);
 		String[][] expected = { { "71.5", "2026-01-20" }, { "69.0", "2026-02-25" },
-				{ "2026-01", "1.5" }, { "2026-02", "-1.5" }, { "5", "4 天" } };
+				{ "2026-01", "1.5" }, { "2026-02", "-1.5" }, { "6", "4 天" } };
 		int[][] ids = { { R.id.max_weight, R.id.max_weight_date }, { R.id.min_weight, R.id.min_weight_date },
 				{ R.id.max_increase_month, R.id.max_increase_month_weight },
 				{ R.id.max_decrease_month, R.id.max_decrease_month_weight },

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +58,25 @@ public class SyncActivityTest {
 		WeightSyncClient other = new WeightSyncClient();
 		assertTrue(other.postSync(user, "secret1", other.buildSyncJson(false,
 				"2024-03-01 07:00:00", 60.5, "空腹", "2024-03-01 07:00:05", "add")));
+		// and a newer weight, stamped at noon, of a record this device keeps too
+		assertTrue(other.postSync(user, "secret1", other.buildSyncJson(false,
+				"2024-03-03 07:00:00", 59.0, "空腹", "2024-03-03 12:30:00", "add")));
 		SyncActivity a = Robolectric.setupActivity(SyncActivity.class);
 		WeightDatabase db = new WeightDatabase(a);
 		db.insertWeight("2024-03-02 07:00:00", 61.0, "空腹", "2024-03-02 07:00:05", 0);
+		db.insertWeight("2024-03-03 07:00:00", 62.0, "空腹", "2024-03-03 09:00:00", 0);
+		File shared = new File("/mnt/sdcard/json3.txt");
+		shared.delete();
 
 		assertEquals(a.getString(R.string.sync_success), sync(a, user, "secret1"));
 		assertFalse(a.progressDialog.isShowing());
 		assertEquals(1, db.queryByDateAndTag("2024-03-01 07:00:00", "空腹").getCount());
 		assertTrue(serverRecords(user).contains("2024-03-02 07:00:00"));
+		Cursor c = db.queryByDateAndTag("2024-03-03 07:00:00", "空腹");
+		c.moveToFirst();
+		assertEquals(59.0, c.getDouble(c.getColumnIndex("weight")), 0);
+		// the reply stays in the app's own folder
+		assertFalse(shared.exists());
 	}
 
 	@Test
@@ -151,12 +164,13 @@ public class SyncActivityTest {
 				.putInt("sync_type", 1).commit();
 		new WeightDatabase(RuntimeEnvironment.getApplication())
 				.insertWeight("2024-07-01 07:00:00", 60.0, "睡前", "2024-07-01 07:00:05", 0);
-		// 全部删除 posts a record without date, tag and stamp
+		// 全部删除 posts every row, marked deleted
 		DatalistActivity list = Robolectric.setupActivity(DatalistActivity.class);
 		list.onContextItemSelected(new RoboMenuItem(2));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(serverRecords(user).matches("(?s).*2024-07-01 07:00:00[^}]*\"isdelete\":1.*"));
 
 		SyncActivity a = Robolectric.setupActivity(SyncActivity.class);
 		assertEquals(a.getString(R.string.sync_success), sync(a, user, "secret1"));
