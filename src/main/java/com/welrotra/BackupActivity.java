@@ -49,7 +49,11 @@ public class BackupActivity extends Activity {
 			// to fill the buffer.
 			int size = is.available();
 			byte[] buffer = new byte[size];
-			is.read(buffer);
+			try {
+				is.read(buffer);
+			} finally {
+				is.close();
+			}
 			
 			String jsdata = EncodingUtils.getString(buffer, "UTF-8");			
 			JSONObject jobj = new JSONObject(jsdata);
@@ -95,7 +99,6 @@ public class BackupActivity extends Activity {
 					c.close();
 				}
 			}
-			is.close();
 		} catch (JSONException e) {
 			return 1;
 		} catch (FileNotFoundException e) {
@@ -193,8 +196,11 @@ public class BackupActivity extends Activity {
 					sFilename = sDir + sDate + ".bak";
 				}
 				FileOutputStream fos = new FileOutputStream(sFilename);
-				fos.write(jsdata.getBytes());
-				fos.close();
+				try {
+					fos.write(jsdata.getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (JSONException e) {
 			return 3;
@@ -202,6 +208,8 @@ public class BackupActivity extends Activity {
 			return 2;
 		} catch (IOException e) {
 			return 2;
+		} finally {
+			c.close();
 		}
 		return 0;
 	}

@@ -28,9 +28,10 @@ public class DailyRecommend implements Serializable
 	public static String fetchTodayDate()
 	{
 		String date = null;
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection)new URL(domain + "today.json").openConnection();			
+			conn = (HttpURLConnection)new URL(domain + "today.json").openConnection();			
 			conn.setConnectTimeout(30000);
 			conn.connect();			
 			InputStream is = conn.getInputStream();	
@@ -49,14 +50,20 @@ public class DailyRecommend implements Serializable
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (conn != null)
+				conn.disconnect();
+		}
 		return date;
 	}
 	
 	public int loadDish()
 	{
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection)new URL(domain + "today.json").openConnection();			
+			conn = (HttpURLConnection)new URL(domain + "today.json").openConnection();			
 			conn.setConnectTimeout(30000);
 			conn.connect();			
 			InputStream is = conn.getInputStream();	
@@ -148,6 +155,11 @@ public class DailyRecommend implements Serializable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (conn != null)
+				conn.disconnect();
 		}
 		return -1;
 	}

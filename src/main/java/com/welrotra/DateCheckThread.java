@@ -32,18 +32,20 @@ class DateCheckThread extends Thread {
  
 		try {
 			 curDate = sdf.parse(time);
-			 resetDate = sdf.parse(lastResetDate);
+			 // null when the server could not be reached
+			 if (lastResetDate != null) resetDate = sdf.parse(lastResetDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// rollOver is true only when today is strictly later. The same day gives false.
-		if(curDate.after(resetDate)) rollOver = true;
+		if(resetDate != null && curDate.after(resetDate)) rollOver = true;
 		
-		// Looper.loop below blocks, so the thread stays alive after sending.
+		// The looper quits before Looper.loop below, so the thread ends after sending.
 		Message msg = activity.handler.obtainMessage(0x5A, rollOver);
 		activity.handler.sendMessage(msg);
 		
 		// Enter the message loop
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	

@@ -24,6 +24,7 @@ class PendingCheckThread extends Thread {
             activity.handler.sendMessage(msg);
 		}
 		// Enter the message loop
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -60,6 +60,7 @@ public class RegisterActivity extends Activity {
                 StatusLine sl = response.getStatusLine();        
                 int status = sl.getStatusCode();
                 errorCode = status;
+                httpClient.getConnectionManager().shutdown();
 
     		} catch (Exception e) {
     			Log.v("=======url response======", "error");

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-class RegisterResultListener implements View.OnClickListener {
+class RegisterResultListener implements View.OnClickListener, Runnable {
 	final RegisterActivity activity;
+	/** The code of the last register(), set by RegisterThread. */
+	int code;
 	
 	RegisterResultListener(RegisterActivity activity) {
 		this.activity = activity;
@@ -13,7 +15,12 @@ class RegisterResultListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		switch (activity.register()) {
+		new RegisterThread(this).start();
+	}
+
+	/** On the UI thread, once RegisterThread has the code. */
+	public void run() {
+		switch (code) {
 		case 1:
 			Toast t = Toast.makeText(activity.getApplicationContext(),
 					R.string.register_error_input, Toast.LENGTH_LONG);

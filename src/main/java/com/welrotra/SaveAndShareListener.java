@@ -33,7 +33,7 @@ class SaveAndShareListener implements DialogInterface.OnDismissListener {
 	                String strDate = sdfDate.format(new Date());
 	                // The name carries only the day, so a second share on the same day overwrites
 	                // the first file.
-	                activity.imagePath = "/mnt/sdcard/bodyshare" + strDate + ".jpg";
+	                activity.imagePath = Environment.getExternalStorageDirectory() + "/bodyshare" + strDate + ".jpg";
 	
 	                FileOutputStream fos = new FileOutputStream(activity.imagePath);
 	                Bitmap b = activity.chartView.getChartBitmap();
@@ -46,6 +46,10 @@ class SaveAndShareListener implements DialogInterface.OnDismissListener {
 	
 	                activity.chartView.setDrawingCacheEnabled(false);
 	                fos.close();
+                } else {
+                    // nothing could be saved to share
+                    Toast.makeText(activity, R.string.databack_export_sdcard_no_write, Toast.LENGTH_LONG).show();
+                    return;
                 }
             } catch (IOException e) {
                 // Any write failure shows its message and skips sharing.

@@ -9,7 +9,8 @@ import com.weibo.net.Weibo;
 
 /**
  * Sends the text, and the picture while it is shown, with the account chosen in the list, through
- * the chosen service; then has the handler close the progress.
+ * the chosen service; then tells the handler whether it was sent (1) or not (2). Sina's runner
+ * tells it through the activity's listener methods.
  */
 class SendTask extends Thread {
 
@@ -26,6 +27,7 @@ class SendTask extends Thread {
 		String pic = activity.picFrame.getVisibility() == View.VISIBLE ? activity.picPath : "";
 		WeiboAuthManager auth = WeiboAuthManager.getInstance();
 		auth.setType(activity.type);
+		int result = 1;
 		try {
 			// the callback stores the access token as the token secret and its secret as username
 			AccessToken token = new AccessToken(user.getTokenSecret(), user.getUsername());
@@ -38,6 +40,7 @@ class SendTask extends Thread {
 				} else {
 					activity.postPicStatusAsync(weibo, auth.getConsumerKey(), pic, text, "", "");
 				}
+				return;
 			} else if (activity.type == 2) {
 				b oauth = TencentWeiboFactory.createOAuth();
 				oauth.c(token.getToken());
@@ -55,7 +58,8 @@ class SendTask extends Thread {
 			}
 		} catch (Exception e) {
 			Log.e("SendTask", "send failed", e);
+			result = 2;
 		}
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(result);
 	}
 }

@@ -13,9 +13,9 @@ class SyncDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {	
 		if (activity.loggedIn) {
-			activity.getResources().getString(R.string.progress_title);
+			String title = activity.getResources().getString(R.string.progress_title);
 			String message = activity.getResources().getString(R.string.progress_message);
-			activity.progressDialog = ProgressDialog.show(activity, null,  message, true, false);
+			activity.progressDialog = ProgressDialog.show(activity, title,  message, true, false);
 			new SyncThread(this).start();
 		}
 	}

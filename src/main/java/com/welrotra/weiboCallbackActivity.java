@@ -78,6 +78,7 @@ public class weiboCallbackActivity extends Activity {
 			System.out.println(line);
 
 		}
+		rd.close();
 		return strBuilder.toString();
 	}
 
@@ -135,10 +136,6 @@ public class weiboCallbackActivity extends Activity {
 							userInfo.getString("id"));
 				}
 				store.close();
-
-				// 需要跳转回到首页去
-				Intent i = new Intent(this, weiboShareActivity.class);
-				startActivity(i);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -271,6 +268,12 @@ public class weiboCallbackActivity extends Activity {
 		Uri uri = Uri.parse(callbackUrl);
 		String verifier = uri.getQueryParameter("oauth_verifier");
 
+		// The exchange and the profile requests go over the network, so off the UI thread.
+		new WeiboCallbackThread(this, verifier).start();
+	}
+
+	/** Runs on WeiboCallbackThread. */
+	final void completeLogin(String verifier) {
 		AccessToken accessToken;
 		AuthSession authSession = AuthSession.getInstance();
 		authSession.setVerifier(verifier);

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gfan.sdk.statitistics.GFAgent;
 import com.weibo.net.AccessToken;
@@ -137,7 +136,6 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 			// The handler gets message 0 right after the thread starts, without waiting for the
 			// thread to finish.
 			handler.sendEmptyMessage(0);
-			Toast.makeText(this, "发送微博成功",Toast.LENGTH_LONG).show();
 		} else if (id == R.id.ll_text_limit_unit) {
 			// The negative button has a null listener, so cancel only dismisses the dialog.
 			AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.weibo_attention)
@@ -227,6 +225,7 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
     	// The whole file is loaded into memory. The int cast limits this to files under 2 GB.
     	byte[] picData = new byte[(int) pic.length()];
     	fisPic.read(picData);  //read file into bytes[]
+    	fisPic.close();
 		
 		request.setRequestProperty("Content-Type",  "multipart/form-data; boundary=" + boundary);
 		// Must equal the exact number of bytes written below. For example, the text "a b" (5 bytes
@@ -320,14 +319,17 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
     }
     
 	/**
-	 * Async results are ignored.
+	 * Async results go to the handler: 1 sent, 2 failed.
 	 */
 	public void onComplete(String response) {
+		handler.sendEmptyMessage(1);
 	}
 	
 	public void onError(WeiboException e) {
+		handler.sendEmptyMessage(2);
 	}
 	
 	public void onIOException(IOException e) {
+		handler.sendEmptyMessage(2);
 	}
 }

@@ -151,7 +151,8 @@ public class DiagramActivityTest {
 	@Test
 	public void shareWritesTheChartPictureAndOpensTheWeiboLogin() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File picture = new File("/mnt/sdcard/bodyshare" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".jpg");
+		File picture = new File(Environment.getExternalStorageDirectory(),
+				"bodyshare" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".jpg");
 		picture.delete();
 		DiagramActivity activity = chartWithRows();
 

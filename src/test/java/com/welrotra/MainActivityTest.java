@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import java.net.ProxySelector;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,25 @@ public class MainActivityTest {
 		assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.INVISIBLE));
 		assertEquals(RecommendActivity.class.getName(),
 				shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void offlineTheChecksShowTheBadgeAndEnd() throws Exception {
+		ProxySelector old = RegisterActivityTest.goOffline(new boolean[1]);
+		try {
+			final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+			assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.VISIBLE));
+			assertTrue(waitFor(() -> {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t instanceof DateCheckThread && ((DateCheckThread) t).activity == activity
+							|| t instanceof PendingCheckThread && ((PendingCheckThread) t).activity == activity)
+						return false;
+				}
+				return true;
+			}));
+		} finally {
+			ProxySelector.setDefault(old);
+		}
 	}
 
 	@Test

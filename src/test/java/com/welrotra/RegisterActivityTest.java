@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.IOException;
@@ -17,6 +18,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-	/** Fills the register screen, clicks 注册 and returns the screen. */
+	/** Fills the register screen, clicks 注册, waits for the answer's toast and returns the screen. */
 	static RegisterActivity register(String email, String password, String nickname) {
 		RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
 		((EditText) a.findViewById(R.id.register_account)).setText(email);
 		((EditText) a.findViewById(R.id.register_pwd)).setText(password);
 		((EditText) a.findViewById(R.id.register_nickname)).setText(nickname);
+		ShadowToast.reset();
 		a.findViewById(R.id.register_btn).performClick();
+		for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(50000000);
+		}
 		return a;
 	}
 
@@ -80,9 +87,11 @@ public class RegisterActivityTest {
 				R.string.register_error_password_format);
 	}
 
-	@Test
-	public void noServerGivesNetError() throws IOException {
-		// every connection goes through a SOCKS proxy on a port that no one listens on
+	/**
+	 * Sends every connection through a SOCKS proxy on a port that no one listens on, and sets
+	 * onUiThread[0] when one starts on the UI thread; returns the selector that it replaced.
+	 */
+	static ProxySelector goOffline(final boolean[] onUiThread) throws IOException {
 		final int closed;
 		try (ServerSocket free = new ServerSocket(0)) {
 			closed = free.getLocalPort();
@@ -90,6 +99,7 @@ public class RegisterActivityTest {
 		ProxySelector old = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
+				onUiThread[0] |= Looper.myLooper() == Looper.getMainLooper();
 				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS,
 						new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
 			}
@@ -97,9 +107,17 @@ public class RegisterActivityTest {
 			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
 			}
 		});
+		return old;
+	}
+
+	@Test
+	public void noServerGivesNetError() throws IOException {
+		boolean[] onUiThread = { false };
+		ProxySelector old = goOffline(onUiThread);
 		try {
 			assertToast(register(unique() + "@example.com", "secret1", "n" + unique()),
 					R.string.register_error_net);
+			assertFalse(onUiThread[0]);
 		} finally {
 			ProxySelector.setDefault(old);
 		}

@@ -17,8 +17,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest {
@@ -84,6 +90,36 @@ public class WeiboShareTest {
 		assertTrue(done.call());
 	}
 
+	/**
+	 * Opens the callback screen, checks that it goes to the network only off the UI thread, and
+	 * returns the one share screen that it starts when done.
+	 */
+	static weiboShareActivity callback(Intent intent) throws Exception {
+		final ProxySelector old = ProxySelector.getDefault();
+		final boolean[] onUiThread = { false };
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				onUiThread[0] |= Looper.myLooper() == Looper.getMainLooper();
+				return old.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		final weiboCallbackActivity login;
+		try {
+			login = Robolectric.buildActivity(weiboCallbackActivity.class, intent).setup().get();
+		} finally {
+			ProxySelector.setDefault(old);
+		}
+		assertFalse(onUiThread[0]);
+		await(() -> login.isFinishing());
+		Intent share = shadowOf(login).getNextStartedActivity();
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		assertEquals(weiboShareActivity.class.getName(), share.getComponent().getClassName());
+		return Robolectric.buildActivity(weiboShareActivity.class, share).setup().get();
+	}
+
 	static JSONArray timeline(String host, String name) throws Exception {
 		return new JSONArray(new String(get("https://" + host + "/statuses/user_timeline.json?screen_name="
 				+ name, true), "UTF-8"));
@@ -92,8 +128,10 @@ public class WeiboShareTest {
 	static void send(final weiboShareActivity share, String text, final String host, final String name,
 			final int posts) throws Exception {
 		((EditText) share.findViewById(R.id.etEdit)).setText(text);
+		ShadowToast.reset();
 		share.findViewById(R.id.btnSend).performClick();
 		await(() -> !share.progressDialog.isShowing() && timeline(host, name).length() == posts);
+		assertEquals(share.getString(R.string.weibo_send_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -113,12 +151,12 @@ public class WeiboShareTest {
 			share.findViewById(BUTTONS[type - 1]).performClick();
 			weiboAuthorizationAct auth = next(share, weiboAuthorizationAct.class);
 			logIn(auth, host, name);
-			next(next(auth, weiboCallbackActivity.class), weiboShareActivity.class);
+			callback(shadowOf(auth).getNextStartedActivity());
 
 			// the same user logging in again is not stored twice
 			auth = Robolectric.setupActivity(weiboAuthorizationAct.class);
 			logIn(auth, host, name);
-			next(next(auth, weiboCallbackActivity.class), weiboShareActivity.class);
+			callback(shadowOf(auth).getNextStartedActivity());
 			WeiboTemplateStore store = new WeiboTemplateStore(share);
 			List users = store.loadUsers(String.valueOf(type), false);
 			store.close();
@@ -181,6 +219,28 @@ public class WeiboShareTest {
 	}
 
 	@Test
+	public void aPostThatTheServiceRefusesSaysSo() throws Exception {
+		for (int type = 1; type <= 4; type++) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("templatedata", 0).edit()
+					.putInt("com.weibo.android.type", type).commit();
+			UserInfo stale = new UserInfo();
+			stale.setToken(String.valueOf(type));
+			stale.setUserId("1");
+			stale.setDisplayName("old");
+			stale.setTokenSecret("revoked");
+			stale.setUsername("revoked");
+			WeiboTemplateStore store = new WeiboTemplateStore(RuntimeEnvironment.getApplication());
+			store.addAccount(stale);
+			store.close();
+			final weiboShareActivity mblog = Robolectric.setupActivity(weiboShareActivity.class);
+			ShadowToast.reset();
+			mblog.findViewById(R.id.btnSend).performClick();
+			await(() -> !mblog.progressDialog.isShowing());
+			assertEquals(mblog.getString(R.string.weibo_send_fail), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void refusedLoginStoresNoAccountAndStillOpensShareScreen() throws Exception {
 		for (int type = 1; type <= 4; type++) {
 			WeiboShare share = Robolectric.buildActivity(WeiboShare.class,
@@ -189,9 +249,7 @@ public class WeiboShareTest {
 			weiboAuthorizationAct auth = next(share, weiboAuthorizationAct.class);
 			String callback = logIn(auth, HOSTS[type - 1], "r" + System.nanoTime());
 			shadowOf(auth).getNextStartedActivity();
-			weiboCallbackActivity refused = Robolectric.buildActivity(weiboCallbackActivity.class,
-					new Intent().putExtra("oauth_verifier_url", callback + "x")).setup().get();
-			next(refused, weiboShareActivity.class);
+			callback(new Intent().putExtra("oauth_verifier_url", callback + "x"));
 			WeiboTemplateStore store = new WeiboTemplateStore(share);
 			assertEquals(0, store.loadUsers(String.valueOf(type), false).size());
 			store.close();
