@@ -90,6 +90,9 @@ public class AdController implements ContextProvider {
 
 			// 创建定时刷新任务
 			refreshTask = new RefreshTask(this);
+			// stopRefreshTimer cancelled and dropped the last timer
+			if (timer == null)
+				timer = new Timer();
 
 			// The first run is immediate, then it repeats every 30 s. The UNKNOWN state makes that
 			// first run check the cache before requesting.
@@ -265,10 +268,6 @@ public class AdController implements ContextProvider {
 					return;
 				}
 
-				if (container.listener != null) {
-					container.listener.onReceivedAd(container);
-				}
-
 				JSONObject jsonResult = JsonUtil.parse(resp);
 
 				// 获取c域
@@ -277,6 +276,10 @@ public class AdController implements ContextProvider {
 				// A missing c field defaults to 0xffffffff, which is -1, so it counts as failure.
 				// Only 0 means success.
 				if (c == 0) {
+
+					if (container.listener != null) {
+						container.listener.onReceivedAd(container);
+					}
 
 					int aid = JsonUtil.getInt(jsonResult, JSON_KEY_AID, 0);
 					String rsd = JsonUtil.getString(jsonResult, JSON_KEY_RSD,
@@ -287,7 +290,7 @@ public class AdController implements ContextProvider {
 							(String) null);
 
 					String js = JsonUtil.getString(jsonResult, JSON_KEY_JS, "");
-					String jsc = JsonUtil.getString(jsonResult, JSON_KEY_JS, "");
+					String jsc = JsonUtil.getString(jsonResult, JSON_KEY_JSC, "");
 					// 默认30s
 					int st = JsonUtil.getInt(jsonResult, JSON_KEY_ST, 30);
 
@@ -365,7 +368,9 @@ public class AdController implements ContextProvider {
 
 	protected static final String JSON_KEY_E = "e";
 
-	protected static final String JSON_KEY_JS = "jsc";
+	protected static final String JSON_KEY_JS = "js";
+
+	protected static final String JSON_KEY_JSC = "jsc";
 
 	protected static final String JSON_KEY_C = "c";
 

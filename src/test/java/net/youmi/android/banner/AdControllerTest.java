@@ -78,6 +78,11 @@ public class AdControllerTest {
 
 		controller.stopRefreshTimer();
 		assertEquals(0, controller.container.getChildCount());
+		// started again, the timer shows an ad again
+		controller.startRefreshTimer();
+		await(() -> calls.switched == 3);
+		assertEquals(1, controller.container.getChildCount());
+		controller.stopRefreshTimer();
 	}
 
 	@Test

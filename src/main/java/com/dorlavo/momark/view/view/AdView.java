@@ -189,6 +189,7 @@ public class AdView extends RelativeLayout {
 					int i = (int) (100 * readCount / length);
 					sendProgress(1, i);
 				}
+				stream.close();
 			}
 			sendProgress(2, 0);
 			output.flush();
