@@ -171,10 +171,10 @@ public class c extends a_2 {
 	 */
 	private boolean a(h[] points, double[] xyBounds,
 			int scale, int graphSize) {
-		// Pick the last entry whose scale matches its index
+		// Pick the last entry on this scale
 		h gp = null;
 		for (int i = 0; i < graphSize; i++) {
-			gp = (points[i].b() == i) ? points[i] : gp;
+			gp = (points[i].b() == scale) ? points[i] : gp;
 		}
 
 		// No points to change
@@ -330,9 +330,9 @@ public class c extends a_2 {
 				if (b.S()) {
 
 					if (d && initialRange != null)
-						d = initialRange[2] <= xyBounds[2] - deltaY;
+						d = initialRange[2] <= xyBounds[2] + deltaY;
 					if (c && initialRange != null)
-						c = initialRange[3] >= xyBounds[3] - deltaY;
+						c = initialRange[3] >= xyBounds[3] + deltaY;
 
 					// Exit on clipping
 					if (initialRangeSet && !d && !c)

@@ -181,10 +181,10 @@ public class e extends a_2 {
 	 */
 	private boolean a(h[] points, double[] xyBounds,
 			int scale, int graphSize) {
-		// Pick the last entry whose scale matches its index
+		// Pick the last entry on this scale
 		h gp = null;
 		for (int i = 0; i < graphSize; i++) {
-			gp = (points[i].b() == i) ? points[i] : gp;
+			gp = (points[i].b() == scale) ? points[i] : gp;
 		}
 
 		// No points to change
@@ -310,11 +310,11 @@ public class e extends a_2 {
 					}
 				} else {
 					if (b.T()) {
-						scaleX = (f) ? scaleX * d : scaleX;
+						scaleX = (f) ? scaleX : scaleX * d;
 					}
 
 					if (b.U()) {
-						scaleY = (g) ? scaleY * d : scaleY;
+						scaleY = (g) ? scaleY : scaleY * d;
 					}
 				}
 
