@@ -157,7 +157,7 @@ public class MainActivityTest {
 
 	@Test
 	public void offlineTheChecksShowTheBadgeAndEnd() throws Exception {
-		ProxySelector old = RegisterActivityTest.goOffline(new boolean[1]);
+		ProxySelector old = RegisterActivityTest.watchConnections(new boolean[1], true);
 		try {
 			final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 			assertTrue(waitFor(() -> activity.recommendBadge.getVisibility() == View.VISIBLE));

@@ -88,20 +88,22 @@ public class RegisterActivityTest {
 	}
 
 	/**
-	 * Sends every connection through a SOCKS proxy on a port that no one listens on, and sets
-	 * onUiThread[0] when one starts on the UI thread; returns the selector that it replaced.
+	 * Sets onUiThread[0] when a connection starts on the UI thread; offline, sends every
+	 * connection through a SOCKS proxy on a port that no one listens on. Returns the selector
+	 * that it replaced.
 	 */
-	static ProxySelector goOffline(final boolean[] onUiThread) throws IOException {
+	static ProxySelector watchConnections(final boolean[] onUiThread, final boolean offline)
+			throws IOException {
 		final int closed;
 		try (ServerSocket free = new ServerSocket(0)) {
 			closed = free.getLocalPort();
 		}
-		ProxySelector old = ProxySelector.getDefault();
+		final ProxySelector old = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
 				onUiThread[0] |= Looper.myLooper() == Looper.getMainLooper();
-				return Collections.singletonList(new Proxy(Proxy.Type.SOCKS,
-						new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
+				return offline ? Collections.singletonList(new Proxy(Proxy.Type.SOCKS,
+						new InetSocketAddress(InetAddress.getLoopbackAddress(), closed))) : old.select(uri);
 			}
 
 			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
@@ -113,7 +115,7 @@ public class RegisterActivityTest {
 	@Test
 	public void noServerGivesNetError() throws IOException {
 		boolean[] onUiThread = { false };
-		ProxySelector old = goOffline(onUiThread);
+		ProxySelector old = watchConnections(onUiThread, true);
 		try {
 			assertToast(register(unique() + "@example.com", "secret1", "n" + unique()),
 					R.string.register_error_net);

@@ -17,13 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -95,17 +91,8 @@ public class WeiboShareTest {
 	 * returns the one share screen that it starts when done.
 	 */
 	static weiboShareActivity callback(Intent intent) throws Exception {
-		final ProxySelector old = ProxySelector.getDefault();
-		final boolean[] onUiThread = { false };
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				onUiThread[0] |= Looper.myLooper() == Looper.getMainLooper();
-				return old.select(uri);
-			}
-
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		boolean[] onUiThread = { false };
+		ProxySelector old = RegisterActivityTest.watchConnections(onUiThread, false);
 		final weiboCallbackActivity login;
 		try {
 			login = Robolectric.buildActivity(weiboCallbackActivity.class, intent).setup().get();
