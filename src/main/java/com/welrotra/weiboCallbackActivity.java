@@ -1,7 +1,5 @@
 package com.welrotra;
 
-import a.a.c_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +21,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,17 +55,17 @@ public class weiboCallbackActivity extends Activity {
 	 * @return String 搜狐用户的信息（json格式）
 	 */
 	public static String fetchSohuAccount(AccessToken accessToken)
-			throws a.a.b.a_2, a.a.b.c, a.a.b.d, IOException {
+			throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException, IOException {
 
 		WeiboAuthManager weiboAuthM = WeiboAuthManager.getInstance();
-		c_2 consumer = new a.a.a.a_2(weiboAuthM.getConsumerKey(),
+		OAuthConsumer consumer = new DefaultOAuthConsumer(weiboAuthM.getConsumerKey(),
 				weiboAuthM.getConsumerSecret());
-		consumer.a(accessToken.getToken(), accessToken.getSecret());
+		consumer.setTokenWithSecret(accessToken.getToken(), accessToken.getSecret());
 		HttpURLConnection request = (HttpURLConnection) new URL(
 				"https://api.t.sohu.com/account/verify_credentials.json")
 				.openConnection();
 
-		consumer.a((HttpURLConnection) request);
+		consumer.sign(request);
 
 		request.connect();
 

@@ -1,7 +1,5 @@
 package com.welrotra;
 
-import a.a.c_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -39,6 +37,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
 
 import t4j.TBlog;
 import t4j.TBlogException;
@@ -157,22 +162,22 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 	 * removed.
 	 */
 	final String postStatus(AccessToken accessToken, String status)
-	throws a.a.b.a_2, a.a.b.c, a.a.b.d, IOException {
+	throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException, IOException {
         WeiboAuthManager authManager = WeiboAuthManager.getInstance();
         authManager.setType(3);
-    	c_2 oauthConsumer = new a.a.a.a_2(
+    	OAuthConsumer oauthConsumer = new DefaultOAuthConsumer(
     			authManager.getConsumerKey(), authManager.getConsumerSecret());
-    	oauthConsumer.a(accessToken.getToken(), accessToken.getSecret());
+    	oauthConsumer.setTokenWithSecret(accessToken.getToken(), accessToken.getSecret());
     	URL url = new URL("https://api.t.sohu.com/statuses/update.json");
     	HttpURLConnection request = (HttpURLConnection)url.openConnection();
     	request.setDoOutput(true);
     	request.setRequestMethod("POST");
-    	a.a.c.a_2 params = new a.a.c.a_2();
+    	HttpParameters params = new HttpParameters();
     	// URLEncoder turns spaces into '+', so they are rewritten as %20. For example, "a b"
     	// becomes "a%20b". The parameter and the body below must encode the text identically.
-    	params.a("status", URLEncoder.encode(status, "utf-8").replaceAll("\\+", "%20"));
-    	oauthConsumer.a(params);
-    	oauthConsumer.a(request);		
+    	params.put("status", URLEncoder.encode(status, "utf-8").replaceAll("\\+", "%20"));
+    	oauthConsumer.setAdditionalParameters(params);
+    	oauthConsumer.sign(request);		
     	OutputStream os = request.getOutputStream();
 		// The replacement runs after the "status=" prefix is added. The prefix holds no '+', so
 		// the body value matches the parameter above.
@@ -202,19 +207,19 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 	 * not raw text.
 	 */
 	final String postStatusWithPic(AccessToken accessToken, String status, String picPath)
-	throws a.a.b.a_2, a.a.b.c, a.a.b.d, IOException {
+	throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException, IOException {
 		WeiboAuthManager authManager = WeiboAuthManager.getInstance();
         authManager.setType(3);
-    	c_2 oauthConsumer = new a.a.a.a_2(
+    	OAuthConsumer oauthConsumer = new DefaultOAuthConsumer(
     			authManager.getConsumerKey(), authManager.getConsumerSecret());
-    	oauthConsumer.a(accessToken.getToken(), accessToken.getSecret());
+    	oauthConsumer.setTokenWithSecret(accessToken.getToken(), accessToken.getSecret());
     	URL url = new URL("https://api.t.sohu.com/statuses/upload.json");
     	HttpURLConnection request = (HttpURLConnection)url.openConnection();
     	request.setDoOutput(true);
     	request.setRequestMethod("POST");
-    	a.a.c.a_2 params = new a.a.c.a_2();
+    	HttpParameters params = new HttpParameters();
     	String urlEncodedStatus = URLEncoder.encode(status, "utf-8").replaceAll("\\+", "%20");
-    	params.a("status", urlEncodedStatus);
+    	params.put("status", urlEncodedStatus);
     	String boundary = "---------------------------37531613912423";
     	String boundaryMessage = new StringBuilder("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"status\"\r\n\r\n").toString();
     	String urlendmessage = new StringBuilder("\r\n--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"pic\"; filename=\"postpic.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").toString();
@@ -235,8 +240,8 @@ public class weiboShareActivity extends Activity implements View.OnClickListener
 		// Headers must be set before getOutputStream; HttpURLConnection rejects them once
 		// connected.
 		request.setRequestProperty("Content-Length",String.valueOf(length));
-		oauthConsumer.a(params);
-    	oauthConsumer.a(request);		
+		oauthConsumer.setAdditionalParameters(params);
+    	oauthConsumer.sign(request);		
     	OutputStream os = request.getOutputStream();
 		os.write(boundaryMessage.getBytes());
 		os.write(urlEncodedStatus.getBytes());

@@ -1,6 +1,8 @@
 // Stand-in for the Netease weibo SDK's (t4j) client: OAuth-signed calls to api.t.163.com.
 package t4j;
 
+import com.weibo.net.OAuthSender;
+
 import java.io.File;
 
 import org.json.JSONObject;
@@ -40,8 +42,8 @@ public class TBlog {
 
 	private JSONObject call(String method, String path, String[] params, File pic)
 			throws TBlogException {
-		a.a.a.a_2 consumer = new a.a.a.a_2(consumerKey, consumerSecret);
-		consumer.a(token, tokenSecret);
+		OAuthSender consumer = new OAuthSender(consumerKey, consumerSecret);
+		consumer.setTokenWithSecret(token, tokenSecret);
 		try {
 			return new JSONObject(consumer.send(method, "https://api.t.163.com/" + path, params, "pic", pic));
 		} catch (Exception e) {

@@ -38,8 +38,8 @@ public class Weibo {
 	 */
 	public String request(Context context, String url, WeiboParameters params, String method,
 			AccessToken token) throws WeiboException {
-		a.a.a.a_2 consumer = new a.a.a.a_2(consumerKey, consumerSecret);
-		consumer.a(token.getToken(), token.getSecret());
+		OAuthSender consumer = new OAuthSender(consumerKey, consumerSecret);
+		consumer.setTokenWithSecret(token.getToken(), token.getSecret());
 		ArrayList<String> pairs = new ArrayList<String>(params.pairs);
 		File pic = null;
 		int at = pairs.indexOf("pic");

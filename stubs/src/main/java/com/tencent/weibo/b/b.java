@@ -1,6 +1,8 @@
 // Stand-in for the Tencent weibo SDK's OAuth holder.
 package com.tencent.weibo.b;
 
+import com.weibo.net.OAuthSender;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -40,8 +42,8 @@ public class b {
 	 * unless pic is empty, the picture file as part "pic"; returns the JSON answer.
 	 */
 	public String a(String method, String path, String[] params, String pic) throws IOException {
-		a.a.a.a_2 consumer = new a.a.a.a_2(consumerKey, consumerSecret);
-		consumer.a(token, tokenSecret);
+		OAuthSender consumer = new OAuthSender(consumerKey, consumerSecret);
+		consumer.setTokenWithSecret(token, tokenSecret);
 		return consumer.send(method, "https://open.t.qq.com/api/" + path, params, "pic",
 				pic == null || pic.length() == 0 ? null : new File(pic));
 	}

@@ -1,8 +1,6 @@
-// Stand-in for the OAuth library's consumer over HttpURLConnection, handing on to signpost-core;
-// its send() is also the HTTP transport of the weibo SDK stand-ins.
-package a.a.a;
-
-import a.a.c_2;
+// Stand-in transport of the weibo SDK stand-ins: an OAuth consumer (signpost-core's) that sends
+// the signed request.
+package com.weibo.net;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,36 +13,13 @@ import java.nio.file.Files;
 
 import oauth.signpost.OAuth;
 import oauth.signpost.basic.DefaultOAuthConsumer;
-import oauth.signpost.exception.OAuthCommunicationException;
-import oauth.signpost.exception.OAuthExpectationFailedException;
-import oauth.signpost.exception.OAuthMessageSignerException;
 import oauth.signpost.http.HttpParameters;
 
-/** Signs requests, and sends those of the weibo SDK stand-ins (query, form or multipart with a file). */
-public class a_2 extends DefaultOAuthConsumer implements c_2 {
+/** Signs and sends the requests of the weibo SDK stand-ins (query, form or multipart with a file). */
+public class OAuthSender extends DefaultOAuthConsumer {
 
-	public a_2(String consumerKey, String consumerSecret) {
+	public OAuthSender(String consumerKey, String consumerSecret) {
 		super(consumerKey, consumerSecret);
-	}
-
-	public void a(String token, String tokenSecret) {
-		setTokenWithSecret(token, tokenSecret);
-	}
-
-	public void a(a.a.c.a_2 parameters) {
-		setAdditionalParameters(parameters);
-	}
-
-	public void a(HttpURLConnection request) throws a.a.b.a_2, a.a.b.c, a.a.b.d {
-		try {
-			sign(request);
-		} catch (OAuthMessageSignerException e) {
-			throw new a.a.b.a_2(e);
-		} catch (OAuthExpectationFailedException e) {
-			throw new a.a.b.c(e);
-		} catch (OAuthCommunicationException e) {
-			throw new a.a.b.d(e);
-		}
 	}
 
 	/**
