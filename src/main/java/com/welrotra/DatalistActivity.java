@@ -43,7 +43,7 @@ public class DatalistActivity extends Activity {
 
 	private View.OnClickListener tabClickListener;
 
-	private DialogInterface.OnDismissListener dismissListener =new DatalistDismissListener2(this);
+	private DialogInterface.OnDismissListener dismissListener =new DatalistDeleteDismissListener(this);
 
 	/**
 	 * Builds one DataRecord per cursor row. The last row supplies the baseline weight and date
@@ -210,7 +210,7 @@ public class DatalistActivity extends Activity {
 				.setTitle(R.string.delete_record_confirm_title).setMessage(R.string.delete_record_confirm_content)
 				.setPositiveButton(R.string.button_ok, new DatalistDialogClickListener(this))
 				.setNegativeButton(
-						R.string.button_cancel, new DatalistDismissListener(this)).create();
+						R.string.button_cancel, new DatalistCancelListener(this)).create();
 		// 设置退出事件
 		deleteQuestion.setOnDismissListener(dismissListener);
 		// 显示confirm_dlg
@@ -259,8 +259,8 @@ public class DatalistActivity extends Activity {
 		footprintAdapter.setSelectedIndex(footprintWidth);
 
 		footprintList.setAdapter(footprintAdapter);
-		footprintList.setOnCreateContextMenuListener(new DatalistContextMenuListener2(this));
-		footprintList.setOnItemClickListener(new DatalistItemClickListener2(this));
+		footprintList.setOnCreateContextMenuListener(new FootprintContextMenuListener(this));
+		footprintList.setOnItemClickListener(new FootprintItemClickListener(this));
 		cursor.deactivate();
 	}
 

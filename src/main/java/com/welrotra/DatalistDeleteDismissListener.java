@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class DatalistDismissListener2 implements DialogInterface.OnDismissListener {
+class DatalistDeleteDismissListener implements DialogInterface.OnDismissListener {
 	
 	final DatalistActivity activity;
 
-	DatalistDismissListener2(DatalistActivity a) {
+	DatalistDeleteDismissListener(DatalistActivity a) {
 		activity = a;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Builds the long-press menu for the data list.
  */
-class DatalistContextMenuListener2 implements View.OnCreateContextMenuListener {
+class FootprintContextMenuListener implements View.OnCreateContextMenuListener {
 	final DatalistActivity activity;
 
-	DatalistContextMenuListener2(DatalistActivity da) {
+	FootprintContextMenuListener(DatalistActivity da) {
 		activity = da;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Clears needsRefresh on the data list, whichever dialog button was pressed.
  */
-class DatalistDismissListener implements DialogInterface.OnClickListener {
+class DatalistCancelListener implements DialogInterface.OnClickListener {
 	final DatalistActivity datalistActivity;
-	DatalistDismissListener (DatalistActivity a) {
+	DatalistCancelListener (DatalistActivity a) {
 		datalistActivity= a;
 	}
 	public void onClick(DialogInterface dialog, int whichButton) {

@@ -3,10 +3,10 @@ package com.welrotra;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DatalistItemClickListener2 implements AdapterView.OnItemClickListener {
+class FootprintItemClickListener implements AdapterView.OnItemClickListener {
 	final DatalistActivity activity;
 
-	DatalistItemClickListener2(DatalistActivity da) {
+	FootprintItemClickListener(DatalistActivity da) {
 		activity = da;
 	}
 
