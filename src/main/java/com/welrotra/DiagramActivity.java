@@ -51,14 +51,14 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 	private ImageButton sendWeiboButton;
 	private LinearLayout chartContainer;
 	private TextView emptyTextView;
-	private org.achartengine.a.n[] pointStyles;
+	private org.achartengine.chart.PointStyle[] pointStyles;
 	private int weightColor = 0xFF503020;
 	private int redColor = 0xFFFF0000;
 	private int greenColor = 0xFF00FF00;
 	private int gridColor = 0xFFFCF302;
 	private int axisLabelColor = 0xFF00FF00;
 	private int backgroundColor = 0xFFF1F1F1;
-	org.achartengine.b_2 chartView;
+	org.achartengine.GraphicalView chartView;
 
 	DialogInterface.OnDismissListener dismissListener = new SaveAndShareListener(
 			this);
@@ -322,48 +322,48 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 		return weibolist;
 	}
 	
-	private void configureRenderer(org.achartengine.c.f renderer)
+	private void configureRenderer(org.achartengine.renderer.XYMultipleSeriesRenderer renderer)
 	{
 		float chartTitleTextSize = dipToPixels(this, 14);
 		float axisTitleTextSize = dipToPixels(this, 15);
 		float labelsTextSize = dipToPixels(this, 13);
 		float legendTextSize = dipToPixels(this,11);
 		float pointSize = dipToPixels(this, 3);
-		renderer.g(chartTitleTextSize);
-		renderer.a(axisTitleTextSize);
-		renderer.b(labelsTextSize);
-		renderer.c(legendTextSize);
-		renderer.h(pointSize);
-		renderer.g(true);
-		renderer.f(false);
-		renderer.v(gridColor);
-		renderer.w(axisLabelColor);
-		renderer.f((int) legendTextSize);
+		renderer.setChartTitleTextSize(chartTitleTextSize);
+		renderer.setAxisTitleTextSize(axisTitleTextSize);
+		renderer.setLabelsTextSize(labelsTextSize);
+		renderer.setLegendTextSize(legendTextSize);
+		renderer.setPointSize(pointSize);
+		renderer.setShowGrid(true);
+		renderer.setShowLegend(false);
+		renderer.setGridColor(gridColor);
+		renderer.setAxisTitleColor(axisLabelColor);
+		renderer.setLegendHeight((int) legendTextSize);
 		int[] margins = new int[] {(int) dipToPixels(this, 30), (int) dipToPixels(this, 25), (int) dipToPixels(this, 10), (int) dipToPixels(this, 10)};
-		renderer.a(margins);
-		renderer.b("日期");
-		renderer.c(" 体重(公斤/Kg)");
-		renderer.a(0.5);
+		renderer.setMargins(margins);
+		renderer.setXTitle("日期");
+		renderer.setYTitle(" 体重(公斤/Kg)");
+		renderer.setXAxisMin(0.5);
 		
-		renderer.b(15.0);
-		renderer.c(0.0); //y轴底线坐标
-		renderer.d(30.0);
-		renderer.c(0xFF000000);
-		renderer.d(0xFF000000);
-		renderer.r(8);
-		renderer.t(10);
-		renderer.e(true);
+		renderer.setXAxisMax(15.0);
+		renderer.setYAxisMin(0.0); //y轴底线坐标
+		renderer.setYAxisMax(30.0);
+		renderer.setAxesColor(0xFF000000);
+		renderer.setLabelsColor(0xFF000000);
+		renderer.setXLabels(8);
+		renderer.setYLabels(10);
+		renderer.setPanEnabled(true);
 		
-		renderer.a(Paint.Align.RIGHT);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.u(backgroundColor);
-		renderer.b(backgroundColor);
-		renderer.b("BMI", 1);
-		renderer.a(Paint.Align.RIGHT, 1);
-		renderer.b(Paint.Align.LEFT, 1);
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setBackgroundColor(backgroundColor);
+		renderer.setMarginsColor(backgroundColor);
+		renderer.setYTitle("BMI", 1);
+		renderer.setYAxisAlign(Paint.Align.RIGHT, 1);
+		renderer.setYLabelsAlign(Paint.Align.LEFT, 1);
 	}
 	
-	private void setDateRange(org.achartengine.c.f renderer, int[] range,
+	private void setDateRange(org.achartengine.renderer.XYMultipleSeriesRenderer renderer, int[] range,
 			double[] value)
 	{
 		if (range.length != 6 || value.length != 2)
@@ -404,26 +404,26 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 			
 			fDate = new Date(fyear_tmp - 1900, fmonth_tmp, lday);
 			lDate = new Date(lyear - 1900, lmonth, lday);
-			renderer.a((double) fDate.getTime());
-			renderer.b((double) lDate.getTime());
+			renderer.setXAxisMin((double) fDate.getTime());
+			renderer.setXAxisMax((double) lDate.getTime());
 			// Pads the weight axis by 5 kg each way: readings of 60 to 70 give 55 to 75.
-			renderer.c(wmin - 5); // y轴底线坐标
-			renderer.d(wmax + 5);
-			renderer.a(fDate.getTime(), 1);
-			renderer.b(lDate.getTime(), 1);
-			renderer.c(15.0, 1);
-			renderer.d(30.0, 1);
+			renderer.setYAxisMin(wmin - 5); // y轴底线坐标
+			renderer.setYAxisMax(wmax + 5);
+			renderer.setXAxisMin(fDate.getTime(), 1);
+			renderer.setXAxisMax(lDate.getTime(), 1);
+			renderer.setYAxisMin(15.0, 1);
+			renderer.setYAxisMax(30.0, 1);
 		}
 		else
 		{
-			renderer.a((double) (fDate.getTime() - interV.getTime()));
-			renderer.b((double) (fDate.getTime() + thDate.getTime()));
-			renderer.c(wmin - 5); // y轴底线坐标
-			renderer.d(wmax + 5);
-			renderer.a(fDate.getTime() - interV.getTime(), 1);
-			renderer.b(fDate.getTime() + thDate.getTime(), 1);
-			renderer.c(15.0, 1);
-			renderer.d(30.0, 1);
+			renderer.setXAxisMin((double) (fDate.getTime() - interV.getTime()));
+			renderer.setXAxisMax((double) (fDate.getTime() + thDate.getTime()));
+			renderer.setYAxisMin(wmin - 5); // y轴底线坐标
+			renderer.setYAxisMax(wmax + 5);
+			renderer.setXAxisMin(fDate.getTime() - interV.getTime(), 1);
+			renderer.setXAxisMax(fDate.getTime() + thDate.getTime(), 1);
+			renderer.setYAxisMin(15.0, 1);
+			renderer.setYAxisMax(30.0, 1);
 		}
 		int prevYear, prevMonth;
 		if( fmonth == 0 )
@@ -451,8 +451,8 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 		fDate = new Date(fyear - 1900, fmonth, 0);
 		lDate = new Date(lyear - 1900, lmonth, lday);
 		double[] ranges = new double[] {fDate.getTime(), lDate.getTime(), 0.0, 100.0};
-		renderer.a(ranges);
-		renderer.b(ranges);
+		renderer.setPanLimits(ranges);
+		renderer.setZoomLimits(ranges);
 	}
 	
 	private void refreshChart(boolean resetChart)
@@ -476,26 +476,26 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 			userHeight = 170;
 		}
 		
-		org.achartengine.a.r mChart = (org.achartengine.a.r) chartView.h();
+		org.achartengine.chart.TimeChart mChart = (org.achartengine.chart.TimeChart) chartView.getChart();
 		
-		org.achartengine.c.f renderer = mChart.f();
-		org.achartengine.b.g dataset = mChart.g();
+		org.achartengine.renderer.XYMultipleSeriesRenderer renderer = mChart.getRenderer();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = mChart.getDataset();
 		
 		
 		// onResume always passes true, so this runs before every rebuild.
 		if (resetChart)
 		{
 			// 第一次加载或重新加载Dataset和Render
-			org.achartengine.c.e[] mRenderer = renderer.d();
-			int seriesLength = renderer.c() ;
+			org.achartengine.renderer.SimpleSeriesRenderer[] mRenderer = renderer.getSeriesRenderers();
+			int seriesLength = renderer.getSeriesRendererCount() ;
 			for (int i = 0; i < seriesLength; i++) {
-			renderer.b(mRenderer[i]);
+			renderer.removeSeriesRenderer(mRenderer[i]);
 			}
 	
-			org.achartengine.b.h[] mDataset = dataset.b();
-			int mDatasetLength = dataset.a() ;
+			org.achartengine.model.XYSeries[] mDataset = dataset.getSeries();
+			int mDatasetLength = dataset.getSeriesCount() ;
 			for (int i = 0; i < mDatasetLength; i++) {
-	    	dataset.b(mDataset[i]);
+	    	dataset.removeSeries(mDataset[i]);
 			}
 		}
 		
@@ -685,10 +685,10 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 			startActivity(new Intent(this,weiboShareActivity.class));
 	}
 	
-	public void addSeries(org.achartengine.b.g dataset, String mTitle, Date[] xValues,
+	public void addSeries(org.achartengine.model.XYMultipleSeriesDataset dataset, String mTitle, Date[] xValues,
 				double[] yValues, int[] flag, int scaleNumber)
 	{
-		org.achartengine.b.f series = new org.achartengine.b.f(mTitle, scaleNumber);
+		org.achartengine.model.TimeSeries series = new org.achartengine.model.TimeSeries(mTitle, scaleNumber);
 		Date zeros = new Date(0, 0, 0);
 		int length = xValues.length;
 		for ( int k = 0; k < length; k++ ) {
@@ -696,32 +696,32 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 			// so only the first num points of each array are plotted. The flag value is copied per
 			// point, so later changes to the array do not affect a series already built.
 			if( xValues[k].compareTo(zeros) != 0 ) {
-				series.a(xValues[k],yValues[k]);
-				series.a(flag[k]);
+				series.add(xValues[k],yValues[k]);
+				series.setFlag(flag[k]);
 			}
 		}
-		dataset.a(series);
+		dataset.addSeries(series);
 	}
 	
-	public void checkDatasetMatches(org.achartengine.b.g dataset, org.achartengine.c.f renderer) {
-        if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
+	public void checkDatasetMatches(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+        if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
           throw new IllegalArgumentException(
               "Dataset and renderer should be not null and should have the same number of series");
         }
     }
 	
-	protected void addSeriesRenderer(org.achartengine.c.f multipleSeriesRenderer, int color,
-			org.achartengine.a.n pointStyle)
+	protected void addSeriesRenderer(org.achartengine.renderer.XYMultipleSeriesRenderer multipleSeriesRenderer, int color,
+			org.achartengine.chart.PointStyle pointStyle)
 	{
 		float small_convert = dipToPixels(this, 12);
-		org.achartengine.c.h r = new org.achartengine.c.h();
-		r.a(color);
-		r.a(pointStyle);
-		r.d(true);
-		r.a(true);
-		r.a(small_convert);
-		r.c(2.0F);
-		multipleSeriesRenderer.a(r);
+		org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
+		r.setColor(color);
+		r.setPointStyle(pointStyle);
+		r.setFillPoints(true);
+		r.setDisplayChartValues(true);
+		r.setChartValuesTextSize(small_convert);
+		r.setLineWidth(2.0F);
+		multipleSeriesRenderer.addSeriesRenderer(r);
 	}
 	
 	@Override
@@ -760,22 +760,22 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 		
 		  // The order matters: index 0 is used for plain weight, 1 for trend and projection, and 4
 		  // for the target.
-		  pointStyles = new org.achartengine.a.n[]{org.achartengine.a.n.CIRCLE,
-				org.achartengine.a.n.DIAMOND, org.achartengine.a.n.TRIANGLE,
-				org.achartengine.a.n.SQUARE, org.achartengine.a.n.POINT};
+		  pointStyles = new org.achartengine.chart.PointStyle[]{org.achartengine.chart.PointStyle.CIRCLE,
+				org.achartengine.chart.PointStyle.DIAMOND, org.achartengine.chart.PointStyle.TRIANGLE,
+				org.achartengine.chart.PointStyle.SQUARE, org.achartengine.chart.PointStyle.POINT};
         
     	  // 设置renderer的各种属性
-		org.achartengine.c.f renderer = new org.achartengine.c.f(2);
-		org.achartengine.b.g dataset = new org.achartengine.b.g();
+		org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer(2);
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 	
 		configureRenderer(renderer);
 	
-		renderer.a(true);
+		renderer.setZoomEnabled(true);
 	
-		org.achartengine.a.r mChart = new org.achartengine.a.r(dataset, renderer);
+		org.achartengine.chart.TimeChart mChart = new org.achartengine.chart.TimeChart(dataset, renderer);
 	
-		mChart.a("MM/dd");
-		chartView = new org.achartengine.b_2(this, mChart);
+		mChart.setDateFormat("MM/dd");
+		chartView = new org.achartengine.GraphicalView(this, mChart);
 		
 		if (chartView != null) {
 			chartView.setBackgroundColor(backgroundColor); //设置背景色

@@ -19,9 +19,9 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.achartengine.b.g;
-import org.achartengine.b.h;
-import org.achartengine.c.f;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,16 +73,16 @@ public class DiagramActivityTest {
 				.putFloat("target_weight", 65).commit();
 		DiagramActivity activity = chartWithRows();
 
-		g dataset = ((org.achartengine.a.r) activity.chartView.h()).g();
-		h[] series = dataset.b();
+		XYMultipleSeriesDataset dataset = ((org.achartengine.chart.TimeChart) activity.chartView.getChart()).getDataset();
+		XYSeries[] series = dataset.getSeries();
 		assertEquals(4, series.length);
-		assertEquals(4, ((org.achartengine.a.r) activity.chartView.h()).f().c());
+		assertEquals(4, ((org.achartengine.chart.TimeChart) activity.chartView.getChart()).getRenderer().getSeriesRendererCount());
 		for (int i = 0; i < WEIGHTS.length; i++) {
-			assertEquals(WEIGHTS[i], series[1].d(i), 0.001);
-			assertEquals(65, series[3].d(i), 0.001);
+			assertEquals(WEIGHTS[i], series[1].getY(i), 0.001);
+			assertEquals(65, series[3].getY(i), 0.001);
 		}
-		assertEquals(5, series[0].d());
-		assertEquals(2, series[2].d());
+		assertEquals(5, series[0].getItemCount());
+		assertEquals(2, series[2].getItemCount());
 		assertEquals("", ((TextView) activity.findViewById(R.id.Diagram_TextView_empty)).getText().toString());
 
 		Bitmap picture = activity.chartView.getChartBitmap();
@@ -95,9 +95,9 @@ public class DiagramActivityTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		new WeightDatabase(RuntimeEnvironment.getApplication()).insertWeight(today, 69.0, "睡前",
 				today + " 22:00:00", 0);
-		f renderer = ((org.achartengine.a.r) chartWithRows().chartView.h()).f();
+		XYMultipleSeriesRenderer renderer = ((org.achartengine.chart.TimeChart) chartWithRows().chartView.getChart()).getRenderer();
 		// the pan range ends a month after the last day
-		assertTrue(renderer.aa()[1] > System.currentTimeMillis());
+		assertTrue(renderer.getPanLimits()[1] > System.currentTimeMillis());
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class DiagramActivityTest {
 		DiagramActivity activity = Robolectric.setupActivity(DiagramActivity.class);
 		assertEquals(activity.getString(R.string.list_data_empty),
 				((TextView) activity.findViewById(R.id.Diagram_TextView_empty)).getText().toString());
-		assertEquals(0, ((org.achartengine.a.r) activity.chartView.h()).g().a());
+		assertEquals(0, ((org.achartengine.chart.TimeChart) activity.chartView.getChart()).getDataset().getSeriesCount());
 	}
 
 	static MotionEvent touch(long time, int action, float... xs) {
@@ -125,27 +125,27 @@ public class DiagramActivityTest {
 	public void dragPansPinchZoomsDoubleTapResets() {
 		DiagramActivity activity = chartWithRows();
 		activity.chartView.getChartBitmap(); // as the screen draws it
-		f renderer = ((org.achartengine.a.r) activity.chartView.h()).f();
-		double[] shown = { renderer.j(0), renderer.l(0), renderer.n(0), renderer.p(0) };
+		XYMultipleSeriesRenderer renderer = ((org.achartengine.chart.TimeChart) activity.chartView.getChart()).getRenderer();
+		double[] shown = { renderer.getXAxisMin(0), renderer.getXAxisMax(0), renderer.getYAxisMin(0), renderer.getYAxisMax(0) };
 		double width = shown[1] - shown[0];
 
 		activity.chartView.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 250));
 		activity.chartView.dispatchTouchEvent(touch(50, MotionEvent.ACTION_MOVE, 150));
 		activity.chartView.dispatchTouchEvent(touch(100, MotionEvent.ACTION_UP, 150));
-		assertTrue(renderer.j(0) > shown[0] + width / 5);
-		assertEquals(width, renderer.l(0) - renderer.j(0), 1);
+		assertTrue(renderer.getXAxisMin(0) > shown[0] + width / 5);
+		assertEquals(width, renderer.getXAxisMax(0) - renderer.getXAxisMin(0), 1);
 
 		activity.chartView.dispatchTouchEvent(touch(1000, MotionEvent.ACTION_DOWN, 150));
 		activity.chartView.dispatchTouchEvent(touch(1010, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 150, 200));
 		activity.chartView.dispatchTouchEvent(touch(1050, MotionEvent.ACTION_MOVE, 150, 250));
-		assertEquals(width / 2, renderer.l(0) - renderer.j(0), 1);
+		assertEquals(width / 2, renderer.getXAxisMax(0) - renderer.getXAxisMin(0), 1);
 		activity.chartView.dispatchTouchEvent(touch(1100, MotionEvent.ACTION_POINTER_UP | 1 << 8, 150, 250));
 		activity.chartView.dispatchTouchEvent(touch(1150, MotionEvent.ACTION_UP, 150));
 
 		activity.chartView.dispatchTouchEvent(touch(2000, MotionEvent.ACTION_DOWN, 150));
 		activity.chartView.dispatchTouchEvent(touch(2050, MotionEvent.ACTION_UP, 150));
 		activity.chartView.dispatchTouchEvent(touch(2200, MotionEvent.ACTION_DOWN, 150));
-		assertArrayEquals(shown, new double[] { renderer.j(0), renderer.l(0), renderer.n(0), renderer.p(0) }, 0);
+		assertArrayEquals(shown, new double[] { renderer.getXAxisMin(0), renderer.getXAxisMax(0), renderer.getYAxisMin(0), renderer.getYAxisMax(0) }, 0);
 	}
 
 	@Test

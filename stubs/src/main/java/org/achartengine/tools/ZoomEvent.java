@@ -1,11 +1,11 @@
 // Stand-in for the chart library's zoom event: whether the zoom went in and by which rate.
-package org.achartengine.d;
+package org.achartengine.tools;
 
-public class f {
+public class ZoomEvent {
 	public final boolean zoomIn;
 	public final float rate;
 
-	public f(boolean zoomIn, float rate) {
+	public ZoomEvent(boolean zoomIn, float rate) {
 		this.zoomIn = zoomIn;
 		this.rate = rate;
 	}

@@ -1,47 +1,47 @@
-package org.achartengine.d;
+package org.achartengine.tools;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.achartengine.a.p;
-import org.achartengine.a.s;
-import org.achartengine.b.h;
+import org.achartengine.chart.RoundChart;
+import org.achartengine.chart.XYChart;
+import org.achartengine.model.XYSeries;
 
 /**
  * The pan tool for panning the chart.
  */
-public class c extends a_2 {
+public class Pan extends AbstractTool {
 	/**
 	 * The registered pan listeners.
 	 */
-	private List e = new ArrayList();
+	private List mPanListeners = new ArrayList();
 
 	/**
 	 * Whether panning along X is clipped.
 	 */
-	private boolean f = false;
+	private boolean mClippedX = false;
 
 	/**
 	 * Whether panning along Y is clipped.
 	 */
-	private boolean g = false;
+	private boolean mClippedY = false;
 
 	/**
 	 * Whether the upper Y limit still allows panning.
 	 */
-	boolean c = true;
+	boolean mTopFitsIn = true;
 
 	/**
 	 * Whether the lower Y limit still allows panning.
 	 */
-	boolean d = true;
+	boolean mBottomFitsIn = true;
 
-	public c(org.achartengine.a.a_2 chart) {
+	public Pan(org.achartengine.chart.AbstractChart chart) {
 		super(chart);
 	}
 
-	private double a(double[] xyVals) {
+	private double getAxisRatio(double[] xyVals) {
 		double xWidth = Math.abs(xyVals[1] - xyVals[0]);
 		double yHeight = Math.abs(xyVals[3] - xyVals[2]);
 
@@ -67,7 +67,7 @@ public class c extends a_2 {
 	 *         indeterminate (or can't see panes) 1 - enter and exit 2 - enter 3
 	 *         - exit or none
 	 */
-	private int a(double[] xyBounds, double x1, double x2,
+	private int checkIntersection(double[] xyBounds, double x1, double x2,
 			double y1, double y2) {
 		boolean enter = false;
 		boolean exit = false;
@@ -109,9 +109,9 @@ public class c extends a_2 {
 			double yRight = m * xyBounds[1] + b;
 
 			// Line may exist in region without crossing edge
-			if ((a(yLeft, xyBounds[2], xyBounds[3]) && a(yLeft,
+			if ((isBetween(yLeft, xyBounds[2], xyBounds[3]) && isBetween(yLeft,
 					y1, y2))
-					|| (a(yRight, xyBounds[2], xyBounds[3]) && a(
+					|| (isBetween(yRight, xyBounds[2], xyBounds[3]) && isBetween(
 							yRight, y1, y2)))
 				return 0;
 
@@ -132,9 +132,9 @@ public class c extends a_2 {
 	 * Notify listeners of panning. Called when panning has occured.
 	 * <p>
 	 */
-	private synchronized void a() {
-		for (Iterator it = e.iterator(); it.hasNext();)
-			((d) it.next()).a();
+	private synchronized void notifyPanListeners() {
+		for (Iterator it = mPanListeners.iterator(); it.hasNext();)
+			((PanListener) it.next()).panApplied();
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class c extends a_2 {
 	 * @return <code>boolean</code> indicating whether coord is between end1
 	 *         and end2
 	 */
-	private boolean a(double coord, double end1, double end2) {
+	private boolean isBetween(double coord, double end1, double end2) {
 		if (end1 > end2)
 			return coord < end1 && coord > end2;
 		else
@@ -169,12 +169,12 @@ public class c extends a_2 {
 	 *            size of the Graph array
 	 * @return boolean if clipping has changed
 	 */
-	private boolean a(h[] points, double[] xyBounds,
+	private boolean updateClipping(XYSeries[] points, double[] xyBounds,
 			int scale, int graphSize) {
 		// Pick the last entry on this scale
-		h gp = null;
+		XYSeries gp = null;
 		for (int i = 0; i < graphSize; i++) {
-			gp = (points[i].b() == scale) ? points[i] : gp;
+			gp = (points[i].getScaleNumber() == scale) ? points[i] : gp;
 		}
 
 		// No points to change
@@ -182,7 +182,7 @@ public class c extends a_2 {
 			return false;
 
 		// Check single point on pane
-		int numPts = gp.d();
+		int numPts = gp.getItemCount();
 		if (numPts != 1) {
 			boolean replacedX = false;
 			boolean replacedY = false;
@@ -191,8 +191,8 @@ public class c extends a_2 {
 			// Determine if any point is strictly in pane or is above/below
 			// pane bounds
 			for (int i = 0; i < numPts; i++) {
-				double xPt = gp.c(i);
-				double yPt = gp.d(i);
+				double xPt = gp.getX(i);
+				double yPt = gp.getY(i);
 
 				// If point is in chart, no clipping
 				if (xPt > xyBounds[0] && xPt < xyBounds[1] && yPt > xyBounds[2]
@@ -207,8 +207,8 @@ public class c extends a_2 {
 
 				// No clipping if panning will replace points on chart
 				if (i > 0) {
-					int intersectLevel = a(xyBounds, xPt, gp
-							.c(i - 1), yPt, gp.d(i - 1));
+					int intersectLevel = checkIntersection(xyBounds, xPt, gp
+							.getX(i - 1), yPt, gp.getY(i - 1));
 
 					// No clipping (line inside pane)
 					if (intersectLevel == 0)
@@ -231,28 +231,28 @@ public class c extends a_2 {
 			}
 
 			// Update clipping
-			f = replacedX ? true : f;
-			g = replacedY ? true : g;
+			mClippedX = replacedX ? true : mClippedX;
+			mClippedY = replacedY ? true : mClippedY;
 
 			return true;
 		}
 		// One point on chart
 		else {
-			double xPt = gp.c(0);
-			double yPt = gp.d(0);
+			double xPt = gp.getX(0);
+			double yPt = gp.getY(0);
 
 			// Check clipping in X
 			boolean replacedX = false;
 			if (xPt <= xyBounds[0] || xPt >= xyBounds[1]) {
 				replacedX = true;
-				f = true;
+				mClippedX = true;
 			}
 
 			// Check clipping in Y
 			boolean replacedY = false;
 			if (yPt <= xyBounds[2] || yPt >= xyBounds[3]) {
 				replacedY = true;
-				g = true;
+				mClippedY = true;
 			}
 
 			return (replacedX || replacedY);
@@ -272,43 +272,43 @@ public class c extends a_2 {
 	 *            the new y value of the ending point
 	 */
 
-	public void a(float oldX, float oldY, float newX, float newY) {
-		if (a instanceof s) {
-			int scales = b.ai();
-			double[] initialRange = b.aa();
+	public void apply(float oldX, float oldY, float newX, float newY) {
+		if (mChart instanceof XYChart) {
+			int scales = mRenderer.getScalesCount();
+			double[] initialRange = mRenderer.getPanLimits();
 			boolean initialRangeSet = initialRange != null
 					&& initialRange.length == 4;
-			s xyChart = (s) a;
-			org.achartengine.b.g annotations = xyChart.g();
-			h[] shapes = annotations.b();
-			int shapesSize = annotations.a();
+			XYChart xyChart = (XYChart) mChart;
+			org.achartengine.model.XYMultipleSeriesDataset annotations = xyChart.getDataset();
+			XYSeries[] shapes = annotations.getSeries();
+			int shapesSize = annotations.getSeriesCount();
 			for (int scale = 0; scale < scales; scale++) {
-				double[] xyBounds = a(scale);
-				double[] xyRange = xyChart.b(scale);
+				double[] xyBounds = getRange(scale);
+				double[] xyRange = xyChart.getSeriesRange(scale);
 
 				// Full clipping - exit from panning
-				if (f && g)
+				if (mClippedX && mClippedY)
 					if ((xyBounds[0] == xyBounds[1] && xyRange[0] == xyRange[1])
 							|| (xyBounds[2] == xyBounds[3] && xyRange[2] == xyRange[3]))
 						return;
 
-				a(xyBounds, scale);
-				double[] project = xyChart.a(oldX, oldY, scale);
-				double[] project2 = xyChart.a(newX, newY, scale);
+				checkRange(xyBounds, scale);
+				double[] project = xyChart.toRealPoint(oldX, oldY, scale);
+				double[] project2 = xyChart.toRealPoint(newX, newY, scale);
 				// calculate the deltaX, deltaY for moving the chart while
 				// dragging
 				double deltaX = project[0] - project2[0];
 				double deltaY = project[1] - project2[1];
 
-				if (xyChart.a(b)) {
-					double ratio = a(xyBounds);
+				if (xyChart.isVertical(mRenderer)) {
+					double ratio = getAxisRatio(xyBounds);
 					double tempX = -deltaY * ratio;
 					deltaY = deltaX / ratio;
 					deltaX = tempX;
 
 				}
 				// check whether the panned X range stays within the initial range
-				if (b.R()) {
+				if (mRenderer.isPanXEnabled()) {
 					boolean initLeftFitsIn = false;
 					boolean initRightFitsIn = false;
 
@@ -321,54 +321,54 @@ public class c extends a_2 {
 
 					if (initialRangeSet
 							&& (!initLeftFitsIn || !initRightFitsIn)) {
-						f = true;
+						mClippedX = true;
 					} else {
-						f = false;
+						mClippedX = false;
 					}
 				}
 
-				if (b.S()) {
+				if (mRenderer.isPanYEnabled()) {
 
-					if (d && initialRange != null)
-						d = initialRange[2] <= xyBounds[2] + deltaY;
-					if (c && initialRange != null)
-						c = initialRange[3] >= xyBounds[3] + deltaY;
+					if (mBottomFitsIn && initialRange != null)
+						mBottomFitsIn = initialRange[2] <= xyBounds[2] + deltaY;
+					if (mTopFitsIn && initialRange != null)
+						mTopFitsIn = initialRange[3] >= xyBounds[3] + deltaY;
 
 					// Exit on clipping
-					if (initialRangeSet && !d && !c)
-						g = true;
+					if (initialRangeSet && !mBottomFitsIn && !mTopFitsIn)
+						mClippedY = true;
 					else {
-						g = false;
+						mClippedY = false;
 
-						if (!c && deltaY < 0)
-							c = true;
-						else if (!d && deltaY > 0)
-							d = true;
-						else if (d) {
+						if (!mTopFitsIn && deltaY < 0)
+							mTopFitsIn = true;
+						else if (!mBottomFitsIn && deltaY > 0)
+							mBottomFitsIn = true;
+						else if (mBottomFitsIn) {
 							;
 						}
 					}
 				}
 
 				// Reset clipping if no data points will be shown or will be clipped
-				if (!a(shapes, new double[] { xyBounds[0] + deltaX, xyBounds[1] + deltaX, xyBounds[2] + deltaY, xyBounds[3] + deltaY }, scale, shapesSize)) {
-					f = false;
-					g = false;
+				if (!updateClipping(shapes, new double[] { xyBounds[0] + deltaX, xyBounds[1] + deltaX, xyBounds[2] + deltaY, xyBounds[3] + deltaY }, scale, shapesSize)) {
+					mClippedX = false;
+					mClippedY = false;
 				}
 				// set the new range
 
-				if (!f)
-					a(xyBounds[0] + deltaX, xyBounds[1] + deltaX, scale);
-				if (!g)
-					b(xyBounds[2] + deltaY, xyBounds[3] + deltaY, scale);
+				if (!mClippedX)
+					setXRange(xyBounds[0] + deltaX, xyBounds[1] + deltaX, scale);
+				if (!mClippedY)
+					setYRange(xyBounds[2] + deltaY, xyBounds[3] + deltaY, scale);
 			}
 		} else {
-			p simpleChart = (p) a;
+			RoundChart simpleChart = (RoundChart) mChart;
 
-			simpleChart.b(simpleChart.b() + (int) (newX - oldX));
-			simpleChart.c(simpleChart.c() + (int) (newY - oldY));
+			simpleChart.setCenterX(simpleChart.getCenterX() + (int) (newX - oldX));
+			simpleChart.setCenterY(simpleChart.getCenterY() + (int) (newY - oldY));
 		}
-		a();
+		notifyPanListeners();
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class c extends a_2 {
 	 * @param listener
 	 *            the listener to add
 	 */
-	public synchronized void a(d listener) {
-		e.add(listener);
+	public synchronized void addPanListener(PanListener listener) {
+		mPanListeners.add(listener);
 	}
 }

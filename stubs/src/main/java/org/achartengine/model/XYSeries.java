@@ -1,10 +1,10 @@
 // Stand-in for the chart library's XY series: the points of one line and the scale it is drawn on.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class XYSeries {
 	private final List xs = new ArrayList();
 	private final List ys = new ArrayList();
 	private final int scale;
@@ -14,11 +14,11 @@ public class h {
 	private double maxY = -Double.MAX_VALUE;
 
 	/** The title would name the series in a legend, which this stand-in does not draw. */
-	public h(String title, int scale) {
+	public XYSeries(String title, int scale) {
 		this.scale = scale;
 	}
 
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		xs.add(Double.valueOf(x));
 		ys.add(Double.valueOf(y));
 		minX = Math.min(minX, x);
@@ -27,35 +27,35 @@ public class h {
 		maxY = Math.max(maxY, y);
 	}
 
-	public int b() {
+	public int getScaleNumber() {
 		return scale;
 	}
 
-	public double c(int index) {
+	public double getX(int index) {
 		return ((Double) xs.get(index)).doubleValue();
 	}
 
-	public double d(int index) {
+	public double getY(int index) {
 		return ((Double) ys.get(index)).doubleValue();
 	}
 
-	public int d() {
+	public int getItemCount() {
 		return xs.size();
 	}
 
-	public double e() {
+	public double getMinX() {
 		return minX;
 	}
 
-	public double f() {
+	public double getMinY() {
 		return minY;
 	}
 
-	public double g() {
+	public double getMaxX() {
 		return maxX;
 	}
 
-	public double h() {
+	public double getMaxY() {
 		return maxY;
 	}
 }

@@ -1,21 +1,21 @@
 // Stand-in for the chart library's series renderer: a series' colour and whether and how large its
 // values are written beside the points.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
-public class e {
+public class SimpleSeriesRenderer {
 	public int color = 0xFF0000FF;
 	public boolean showValues;
 	public float valuesTextSize = 10;
 
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	public void a(boolean showValues) {
+	public void setDisplayChartValues(boolean showValues) {
 		this.showValues = showValues;
 	}
 
-	public void a(float valuesTextSize) {
+	public void setChartValuesTextSize(float valuesTextSize) {
 		this.valuesTextSize = valuesTextSize;
 	}
 }

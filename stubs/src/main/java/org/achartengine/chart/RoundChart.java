@@ -1,26 +1,26 @@
 // Stand-in for the chart library's round chart, the type the zoom and pan tools handle besides XY
 // charts: its renderer and a centre that panning moves.
-package org.achartengine.a;
+package org.achartengine.chart;
 
-public abstract class p extends a_2 {
+public abstract class RoundChart extends AbstractChart {
 	private int centerX;
 	private int centerY;
 
-	public abstract org.achartengine.c.b a();
+	public abstract org.achartengine.renderer.DefaultRenderer getRenderer();
 
-	public int b() {
+	public int getCenterX() {
 		return centerX;
 	}
 
-	public void b(int x) {
+	public void setCenterX(int x) {
 		centerX = x;
 	}
 
-	public int c() {
+	public int getCenterY() {
 		return centerY;
 	}
 
-	public void c(int y) {
+	public void setCenterY(int y) {
 		centerY = y;
 	}
 }

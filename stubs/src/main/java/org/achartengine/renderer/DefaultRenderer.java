@@ -1,8 +1,8 @@
 // Stand-in for the chart library's base renderer: colours, text sizes, margins and the grid of a
 // chart, and the scale that zooming sets on round charts.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
-public class b {
+public class DefaultRenderer {
 	public float axisTitleTextSize = 12;
 	public float labelsTextSize = 10;
 	public int axesColor = 0xFF888888;
@@ -16,64 +16,64 @@ public class b {
 	private float originalScale = 1;
 
 	/** Axis titles' text size. */
-	public void a(float size) {
+	public void setAxisTitleTextSize(float size) {
 		axisTitleTextSize = size;
 	}
 
 	/** Labels' text size. */
-	public void b(float size) {
+	public void setLabelsTextSize(float size) {
 		labelsTextSize = size;
 	}
 
 	/** Legend's text size: this stand-in draws no legend (the app hides it). */
-	public void c(float size) {
+	public void setLegendTextSize(float size) {
 	}
 
 	/** Chart title's text size: this stand-in draws no chart title (the app sets none). */
-	public void g(float size) {
+	public void setChartTitleTextSize(float size) {
 	}
 
-	public void g(boolean showGrid) {
+	public void setShowGrid(boolean showGrid) {
 		this.showGrid = showGrid;
 	}
 
 	/** Whether the legend shows: this stand-in draws no legend. */
-	public void f(boolean showLegend) {
+	public void setShowLegend(boolean showLegend) {
 	}
 
 	/** DiagramActivity passes the legend text size here: this stand-in draws no legend. */
-	public void f(int height) {
+	public void setLegendHeight(int height) {
 	}
 
-	public void a(int[] margins) {
+	public void setMargins(int[] margins) {
 		this.margins = margins;
 	}
 
-	public void b(int marginsColor) {
+	public void setMarginsColor(int marginsColor) {
 		this.marginsColor = marginsColor;
 	}
 
-	public void c(int axesColor) {
+	public void setAxesColor(int axesColor) {
 		this.axesColor = axesColor;
 	}
 
-	public void d(int labelsColor) {
+	public void setLabelsColor(int labelsColor) {
 		this.labelsColor = labelsColor;
 	}
 
-	public void u(int backgroundColor) {
+	public void setBackgroundColor(int backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}
 
-	public void d(float scale) {
+	public void setScale(float scale) {
 		this.scale = scale;
 	}
 
-	public float u() {
+	public float getScale() {
 		return scale;
 	}
 
-	public float v() {
+	public float getOriginalScale() {
 		return originalScale;
 	}
 }

@@ -9,34 +9,34 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class b_2 extends View implements org.achartengine.d.d, org.achartengine.d.g {
-	private final org.achartengine.a.a_2 chart;
-	private final org.achartengine.d.c pan;
-	private final org.achartengine.d.e zoom;
-	private final org.achartengine.d.b fit;
+public class GraphicalView extends View implements org.achartengine.tools.PanListener, org.achartengine.tools.ZoomListener {
+	private final org.achartengine.chart.AbstractChart chart;
+	private final org.achartengine.tools.Pan pan;
+	private final org.achartengine.tools.Zoom zoom;
+	private final org.achartengine.tools.FitZoom fit;
 	private final Paint paint = new Paint();
 	private float lastX;
 	private float lastY;
 	private float lastSpan;
 	private long lastDown = -1000;
 
-	public b_2(Context context, org.achartengine.a.a_2 chart) {
+	public GraphicalView(Context context, org.achartengine.chart.AbstractChart chart) {
 		super(context);
 		this.chart = chart;
-		pan = new org.achartengine.d.c(chart);
-		pan.a((org.achartengine.d.d) this);
+		pan = new org.achartengine.tools.Pan(chart);
+		pan.addPanListener((org.achartengine.tools.PanListener) this);
 		// a zoom-in tool whose rate is the pinch's spread ratio: below 1 it zooms out
-		zoom = new org.achartengine.d.e(chart, true, 1);
-		zoom.a((org.achartengine.d.g) this);
-		fit = new org.achartengine.d.b(chart);
+		zoom = new org.achartengine.tools.Zoom(chart, true, 1);
+		zoom.addZoomListener((org.achartengine.tools.ZoomListener) this);
+		fit = new org.achartengine.tools.FitZoom(chart);
 	}
 
-	public org.achartengine.a.a_2 h() {
+	public org.achartengine.chart.AbstractChart getChart() {
 		return chart;
 	}
 
 	protected void onDraw(Canvas canvas) {
-		chart.a(canvas, 0, 0, getWidth(), getHeight(), paint);
+		chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
 	}
 
 	/** The view drawn into a new bitmap, or null before it has a size. */
@@ -59,8 +59,8 @@ public class b_2 extends View implements org.achartengine.d.d, org.achartengine.
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN && event.getEventTime() - lastDown < 300) {
-			fit.a();
-			zoom.b();
+			fit.apply();
+			zoom.notifyZoomResetListeners();
 		}
 		if (action == MotionEvent.ACTION_DOWN) {
 			lastDown = event.getEventTime();
@@ -68,11 +68,11 @@ public class b_2 extends View implements org.achartengine.d.d, org.achartengine.
 		if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() > 1) {
 			float span = span(event);
 			if (lastSpan > 0 && span > 0) {
-				zoom.a(span / lastSpan);
-				zoom.a();
+				zoom.setZoomRate(span / lastSpan);
+				zoom.apply();
 			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
-			pan.a(lastX, lastY, event.getX(), event.getY());
+			pan.apply(lastX, lastY, event.getX(), event.getY());
 		}
 		// after a finger lifts, follow one that stays
 		int index = action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
@@ -82,13 +82,18 @@ public class b_2 extends View implements org.achartengine.d.d, org.achartengine.
 		return true;
 	}
 
-	/** After a pan or a zoom reset. */
-	public void a() {
+	/** After a pan. */
+	public void panApplied() {
+		invalidate();
+	}
+
+	/** After a zoom reset. */
+	public void zoomReset() {
 		invalidate();
 	}
 
 	/** After a zoom. */
-	public void a(org.achartengine.d.f event) {
+	public void zoomApplied(org.achartengine.tools.ZoomEvent event) {
 		invalidate();
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the chart library's XY chart: draws the dataset's series with the renderer's
 // settings (background, grid, axes, labels, titles, lines, points, values) and maps screen points
 // to values for the pan tool.
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,43 +11,43 @@ import android.graphics.Rect;
 
 import java.util.Locale;
 
-import org.achartengine.b.g;
-import org.achartengine.b.h;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 
-public class s extends a_2 {
-	private final g dataset;
-	private final org.achartengine.c.f renderer;
+public class XYChart extends AbstractChart {
+	private final XYMultipleSeriesDataset dataset;
+	private final org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	/** the plot area of the last draw */
 	private final Rect plot = new Rect();
 
-	public s(g dataset, org.achartengine.c.f renderer) {
+	public XYChart(XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
 
-	public org.achartengine.c.f f() {
+	public org.achartengine.renderer.XYMultipleSeriesRenderer getRenderer() {
 		return renderer;
 	}
 
-	public g g() {
+	public XYMultipleSeriesDataset getDataset() {
 		return dataset;
 	}
 
 	/** Whether the chart is drawn turned upright: this one is always drawn lying. */
-	public boolean a(org.achartengine.c.f r) {
+	public boolean isVertical(org.achartengine.renderer.XYMultipleSeriesRenderer r) {
 		return false;
 	}
 
 	/** The range of the scale's series: min X, max X, min Y, max Y (0 to 1 without points). */
-	public double[] b(int scale) {
+	public double[] getSeriesRange(int scale) {
 		double[] r = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
-		h[] series = dataset.b();
+		XYSeries[] series = dataset.getSeries();
 		for (int i = 0; i < series.length; i++) {
-			if (series[i].b() == scale && series[i].d() > 0) {
-				r[0] = Math.min(r[0], series[i].e());
-				r[1] = Math.max(r[1], series[i].g());
-				r[2] = Math.min(r[2], series[i].f());
-				r[3] = Math.max(r[3], series[i].h());
+			if (series[i].getScaleNumber() == scale && series[i].getItemCount() > 0) {
+				r[0] = Math.min(r[0], series[i].getMinX());
+				r[1] = Math.max(r[1], series[i].getMaxX());
+				r[2] = Math.min(r[2], series[i].getMinY());
+				r[3] = Math.max(r[3], series[i].getMaxY());
 			}
 		}
 		return r[0] > r[1] ? new double[] { 0, 1, 0, 1 } : r;
@@ -55,10 +55,10 @@ public class s extends a_2 {
 
 	/** The shown range: the renderer's values where set, else the series' range. */
 	private double[] shown(int scale) {
-		double[] r = b(scale);
-		org.achartengine.c.f f = renderer;
-		r = new double[] { f.k(scale) ? f.j(scale) : r[0], f.m(scale) ? f.l(scale) : r[1],
-				f.o(scale) ? f.n(scale) : r[2], f.q(scale) ? f.p(scale) : r[3] };
+		double[] r = getSeriesRange(scale);
+		org.achartengine.renderer.XYMultipleSeriesRenderer f = renderer;
+		r = new double[] { f.isMinXSet(scale) ? f.getXAxisMin(scale) : r[0], f.isMaxXSet(scale) ? f.getXAxisMax(scale) : r[1],
+				f.isMinYSet(scale) ? f.getYAxisMin(scale) : r[2], f.isMaxYSet(scale) ? f.getYAxisMax(scale) : r[3] };
 		if (r[1] <= r[0]) {
 			r[1] = r[0] + 1;
 		}
@@ -69,7 +69,7 @@ public class s extends a_2 {
 	}
 
 	/** The value (X, Y) of the scale at a point of the last drawn plot area. */
-	public double[] a(float x, float y, int scale) {
+	public double[] toRealPoint(float x, float y, int scale) {
 		double[] r = shown(scale);
 		return new double[] { r[0] + (x - plot.left) * (r[1] - r[0]) / plot.width(),
 				r[2] + (plot.bottom - y) * (r[3] - r[2]) / plot.height() };
@@ -106,8 +106,8 @@ public class s extends a_2 {
 		return (float) (plot.bottom - (y - r[2]) * plot.height() / (r[3] - r[2]));
 	}
 
-	public void a(Canvas canvas, int x, int y, int width, int height, Paint paint) {
-		org.achartengine.c.f f = renderer;
+	public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
+		org.achartengine.renderer.XYMultipleSeriesRenderer f = renderer;
 		float ls = f.labelsTextSize;
 		float ts = f.axisTitleTextSize;
 		int[] m = f.margins;
@@ -137,11 +137,11 @@ public class s extends a_2 {
 		paint.setTextAlign(Align.CENTER);
 		paint.setColor(f.axisTitleColor);
 		canvas.drawText(f.xTitle, plot.centerX(), plot.bottom + ls * 1.4f + ts, paint);
-		h[] series = dataset.b();
-		for (int scale = 0; scale < f.ai(); scale++) {
+		XYSeries[] series = dataset.getSeries();
+		for (int scale = 0; scale < f.getScalesCount(); scale++) {
 			boolean used = scale == 0;
 			for (int i = 0; i < series.length; i++) {
-				used |= series[i].b() == scale;
+				used |= series[i].getScaleNumber() == scale;
 			}
 			if (used) {
 				drawYAxis(canvas, paint, scale);
@@ -150,7 +150,7 @@ public class s extends a_2 {
 		paint.setColor(f.axesColor);
 		canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
 
-		org.achartengine.c.e[] renderers = f.d();
+		org.achartengine.renderer.SimpleSeriesRenderer[] renderers = f.getSeriesRenderers();
 		canvas.save();
 		canvas.clipRect(plot);
 		for (int i = 0; i < series.length && i < renderers.length; i++) {
@@ -160,7 +160,7 @@ public class s extends a_2 {
 	}
 
 	private void drawYAxis(Canvas canvas, Paint paint, int scale) {
-		org.achartengine.c.f f = renderer;
+		org.achartengine.renderer.XYMultipleSeriesRenderer f = renderer;
 		double[] r = shown(scale);
 		boolean left = f.yAxisAlign[scale] == Align.LEFT;
 		float ax = left ? plot.left : plot.right;
@@ -190,17 +190,17 @@ public class s extends a_2 {
 		canvas.restore();
 	}
 
-	private void drawSeries(Canvas canvas, Paint paint, h series, org.achartengine.c.e e) {
-		double[] r = shown(series.b());
-		org.achartengine.c.h xy = e instanceof org.achartengine.c.h ? (org.achartengine.c.h) e
-				: new org.achartengine.c.h();
+	private void drawSeries(Canvas canvas, Paint paint, XYSeries series, org.achartengine.renderer.SimpleSeriesRenderer e) {
+		double[] r = shown(series.getScaleNumber());
+		org.achartengine.renderer.XYSeriesRenderer xy = e instanceof org.achartengine.renderer.XYSeriesRenderer ? (org.achartengine.renderer.XYSeriesRenderer) e
+				: new org.achartengine.renderer.XYSeriesRenderer();
 		float size = renderer.pointSize;
 		paint.setColor(e.color);
 		paint.setStrokeWidth(xy.lineWidth);
 		paint.setStyle(Paint.Style.STROKE);
 		Path line = new Path();
-		for (int i = 0; i < series.d(); i++) {
-			float x = px(series.c(i), r), y = py(series.d(i), r);
+		for (int i = 0; i < series.getItemCount(); i++) {
+			float x = px(series.getX(i), r), y = py(series.getY(i), r);
 			if (i == 0) {
 				line.moveTo(x, y);
 			} else {
@@ -209,8 +209,8 @@ public class s extends a_2 {
 		}
 		canvas.drawPath(line, paint);
 		paint.setTextSize(e.valuesTextSize);
-		for (int i = 0; i < series.d(); i++) {
-			float x = px(series.c(i), r), y = py(series.d(i), r);
+		for (int i = 0; i < series.getItemCount(); i++) {
+			float x = px(series.getX(i), r), y = py(series.getY(i), r);
 			paint.setStyle(xy.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
 			Path shape = new Path();
 			switch (xy.pointStyle) {
@@ -237,10 +237,10 @@ public class s extends a_2 {
 			shape.close();
 			canvas.drawPath(shape, paint);
 			if (e.showValues) {
-				int flag = series instanceof org.achartengine.b.f ? ((org.achartengine.b.f) series).b(i) : 0;
+				int flag = series instanceof org.achartengine.model.TimeSeries ? ((org.achartengine.model.TimeSeries) series).getFlag(i) : 0;
 				paint.setStyle(Paint.Style.FILL);
 				paint.setTextAlign(flag == 0 ? Align.LEFT : Align.CENTER);
-				String text = label(series.d(i), false);
+				String text = label(series.getY(i), false);
 				if (flag == 1) {
 					canvas.drawText(text, x, y - size - 4, paint);
 				} else if (flag == 2) {

@@ -1,14 +1,14 @@
 // Stand-in for the chart library's XY multiple-series renderer: the series renderers and, per
 // scale, the shown range, Y axis title and Y axis side; axis titles, label counts and aligns,
 // grid colour, point size, and the pan and zoom switches and limits that the tools read.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Paint.Align;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f extends b {
+public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	private final List renderers = new ArrayList();
 	private final double[][] range;
 	private final boolean[][] set;
@@ -29,7 +29,7 @@ public class f extends b {
 	private double[] panLimits;
 	private double[] zoomLimits;
 
-	public f(int scales) {
+	public XYMultipleSeriesRenderer(int scales) {
 		range = new double[scales][4];
 		set = new boolean[scales][4];
 		initial = new double[scales][];
@@ -43,23 +43,23 @@ public class f extends b {
 		}
 	}
 
-	public void a(e renderer) {
+	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
 	}
 
-	public void b(e renderer) {
+	public void removeSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.remove(renderer);
 	}
 
-	public int c() {
+	public int getSeriesRendererCount() {
 		return renderers.size();
 	}
 
-	public e[] d() {
-		return (e[]) renderers.toArray(new e[renderers.size()]);
+	public SimpleSeriesRenderer[] getSeriesRenderers() {
+		return (SimpleSeriesRenderer[]) renderers.toArray(new SimpleSeriesRenderer[renderers.size()]);
 	}
 
-	public int ai() {
+	public int getScalesCount() {
 		return range.length;
 	}
 
@@ -76,187 +76,187 @@ public class f extends b {
 	}
 
 	/** min X of scale 0 */
-	public void a(double value) {
+	public void setXAxisMin(double value) {
 		put(0, 0, value);
 		initial(0, value);
 	}
 
-	public void b(double value) {
+	public void setXAxisMax(double value) {
 		put(0, 1, value);
 		initial(1, value);
 	}
 
-	public void c(double value) {
+	public void setYAxisMin(double value) {
 		put(0, 2, value);
 		initial(2, value);
 	}
 
-	public void d(double value) {
+	public void setYAxisMax(double value) {
 		put(0, 3, value);
 		initial(3, value);
 	}
 
-	public void a(double value, int scale) {
+	public void setXAxisMin(double value, int scale) {
 		put(scale, 0, value);
 	}
 
-	public void b(double value, int scale) {
+	public void setXAxisMax(double value, int scale) {
 		put(scale, 1, value);
 	}
 
-	public void c(double value, int scale) {
+	public void setYAxisMin(double value, int scale) {
 		put(scale, 2, value);
 	}
 
-	public void d(double value, int scale) {
+	public void setYAxisMax(double value, int scale) {
 		put(scale, 3, value);
 	}
 
 	/** min X, max X, min Y, max Y of the scale */
-	public void a(double[] values, int scale) {
+	public void setRange(double[] values, int scale) {
 		for (int i = 0; i < 4; i++) {
 			put(scale, i, values[i]);
 		}
 	}
 
-	public double j(int scale) {
+	public double getXAxisMin(int scale) {
 		return range[scale][0];
 	}
 
-	public boolean k(int scale) {
+	public boolean isMinXSet(int scale) {
 		return set[scale][0];
 	}
 
-	public double l(int scale) {
+	public double getXAxisMax(int scale) {
 		return range[scale][1];
 	}
 
-	public boolean m(int scale) {
+	public boolean isMaxXSet(int scale) {
 		return set[scale][1];
 	}
 
-	public double n(int scale) {
+	public double getYAxisMin(int scale) {
 		return range[scale][2];
 	}
 
-	public boolean o(int scale) {
+	public boolean isMinYSet(int scale) {
 		return set[scale][2];
 	}
 
-	public double p(int scale) {
+	public double getYAxisMax(int scale) {
 		return range[scale][3];
 	}
 
-	public boolean q(int scale) {
+	public boolean isMaxYSet(int scale) {
 		return set[scale][3];
 	}
 
-	public boolean af() {
+	public boolean isInitialRangeSet() {
 		for (int i = 0; i < initial.length; i++) {
-			if (x(i)) {
+			if (isInitialRangeSet(i)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public boolean x(int scale) {
+	public boolean isInitialRangeSet(int scale) {
 		return initial[scale] != null;
 	}
 
-	public double[] y(int scale) {
+	public double[] getInitialRange(int scale) {
 		return initial[scale].clone();
 	}
 
-	public void b(String title) {
+	public void setXTitle(String title) {
 		xTitle = title;
 	}
 
-	public void c(String title) {
+	public void setYTitle(String title) {
 		yTitle[0] = title;
 	}
 
-	public void b(String title, int scale) {
+	public void setYTitle(String title, int scale) {
 		yTitle[scale] = title;
 	}
 
-	public void r(int count) {
+	public void setXLabels(int count) {
 		xLabels = count;
 	}
 
-	public void t(int count) {
+	public void setYLabels(int count) {
 		yLabels = count;
 	}
 
-	public void a(Align align) {
+	public void setXLabelsAlign(Align align) {
 		xLabelsAlign = align;
 	}
 
-	public void b(Align align) {
+	public void setYLabelsAlign(Align align) {
 		yLabelsAlign[0] = align;
 	}
 
-	public void a(Align side, int scale) {
+	public void setYAxisAlign(Align side, int scale) {
 		yAxisAlign[scale] = side;
 	}
 
-	public void b(Align align, int scale) {
+	public void setYLabelsAlign(Align align, int scale) {
 		yLabelsAlign[scale] = align;
 	}
 
-	public void v(int color) {
+	public void setGridColor(int color) {
 		gridColor = color;
 	}
 
-	public void w(int color) {
+	public void setAxisTitleColor(int color) {
 		axisTitleColor = color;
 	}
 
-	public void h(float size) {
+	public void setPointSize(float size) {
 		pointSize = size;
 	}
 
 	/** Whether dragging pans, along X and Y. */
-	public void e(boolean enabled) {
+	public void setPanEnabled(boolean enabled) {
 		pan = enabled;
 	}
 
 	/** Whether pinching zooms, along X and Y. */
-	public void a(boolean enabled) {
+	public void setZoomEnabled(boolean enabled) {
 		zoom = enabled;
 	}
 
-	public boolean R() {
+	public boolean isPanXEnabled() {
 		return pan;
 	}
 
-	public boolean S() {
+	public boolean isPanYEnabled() {
 		return pan;
 	}
 
-	public boolean T() {
+	public boolean isZoomXEnabled() {
 		return zoom;
 	}
 
-	public boolean U() {
+	public boolean isZoomYEnabled() {
 		return zoom;
 	}
 
 	/** Range (min X, max X, min Y, max Y) that panning stays within. */
-	public void a(double[] limits) {
+	public void setPanLimits(double[] limits) {
 		panLimits = limits;
 	}
 
 	/** Range that zooming stays within. */
-	public void b(double[] limits) {
+	public void setZoomLimits(double[] limits) {
 		zoomLimits = limits;
 	}
 
-	public double[] aa() {
+	public double[] getPanLimits() {
 		return panLimits;
 	}
 
-	public double[] ab() {
+	public double[] getZoomLimits() {
 		return zoomLimits;
 	}
 }

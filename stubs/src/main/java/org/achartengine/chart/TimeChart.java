@@ -1,22 +1,22 @@
 // Stand-in for the chart library's time chart: an XY chart whose X values are times in
 // milliseconds, labelled on whole days with a date format.
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class r extends s {
+public class TimeChart extends XYChart {
 	private static final double DAY = 86400000.0;
 	private DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);
 
-	public r(org.achartengine.b.g dataset, org.achartengine.c.f renderer) {
+	public TimeChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		super(dataset, renderer);
 	}
 
 	/** Sets the date format of the X labels. */
-	public void a(String pattern) {
+	public void setDateFormat(String pattern) {
 		format = new SimpleDateFormat(pattern);
 	}
 

@@ -1,28 +1,28 @@
 // Stand-in for the chart library's time series: points at dates, each with a flag that places its
 // value (1 above the point, 2 below it, else beside it).
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class f extends h {
+public class TimeSeries extends XYSeries {
 	private final Map flags = new HashMap();
 
-	public f(String title, int scale) {
+	public TimeSeries(String title, int scale) {
 		super(title, scale);
 	}
 
-	public void a(Date date, double y) {
-		a((double) date.getTime(), y);
+	public void add(Date date, double y) {
+		add((double) date.getTime(), y);
 	}
 
 	/** Sets the flag of the point added last. */
-	public void a(int flag) {
-		flags.put(Integer.valueOf(d() - 1), Integer.valueOf(flag));
+	public void setFlag(int flag) {
+		flags.put(Integer.valueOf(getItemCount() - 1), Integer.valueOf(flag));
 	}
 
-	public int b(int index) {
+	public int getFlag(int index) {
 		Integer flag = (Integer) flags.get(Integer.valueOf(index));
 		return flag == null ? 0 : flag.intValue();
 	}

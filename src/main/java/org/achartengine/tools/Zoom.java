@@ -1,42 +1,42 @@
-package org.achartengine.d;
+package org.achartengine.tools;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.achartengine.a.p;
-import org.achartengine.a.s;
-import org.achartengine.b.h;
+import org.achartengine.chart.RoundChart;
+import org.achartengine.chart.XYChart;
+import org.achartengine.model.XYSeries;
 
 /**
  * The zoom tool. This allows the user to zoom in/out on a graph.
  */
-public class e extends a_2 {
+public class Zoom extends AbstractTool {
 
 	/**
 	 * The registered zoom listeners.
 	 */
-	private List e = new ArrayList();
+	private List mZoomListeners = new ArrayList();
 
 	/**
 	 * The zoom ratio that is used for zooming in/out.
 	 */
-	private float d;
+	private float mZoomRate;
 
 	/**
 	 * Flag for indicating if zoomed in or out.
 	 */
-	private boolean c;
+	private boolean mZoomIn;
 
 	/**
 	 * Whether zooming along X is clipped.
 	 */
-	private boolean f = false;
+	private boolean mClippedX = false;
 
 	/**
 	 * Whether zooming along Y is clipped.
 	 */
-	private boolean g = false;
+	private boolean mClippedY = false;
 
 	/**
 	 * The constructor for the Zoom tool.
@@ -48,10 +48,10 @@ public class e extends a_2 {
 	 * @param rate
 	 *            the zoom rate
 	 */
-	public e(org.achartengine.a.a_2 chart, boolean zoomIn, float rate) {
+	public Zoom(org.achartengine.chart.AbstractChart chart, boolean zoomIn, float rate) {
 		super(chart);
-		this.c = zoomIn;
-		a(rate);
+		this.mZoomIn = zoomIn;
+		setZoomRate(rate);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class e extends a_2 {
 	 *         indeterminate (or can't see panes) 1 - enter and exit 2 - enter 3
 	 *         - exit or none
 	 */
-	private int a(double[] xyBounds, double x1, double x2,
+	private int checkIntersection(double[] xyBounds, double x1, double x2,
 			double y1, double y2) {
 		boolean enter = false;
 		boolean exit = false;
@@ -115,9 +115,9 @@ public class e extends a_2 {
 			double yRight = m * xyBounds[1] + b;
 
 			// Line may exist in region without crossing edge
-			if ((a(yLeft, xyBounds[2], xyBounds[3]) && a(yLeft,
+			if ((isBetween(yLeft, xyBounds[2], xyBounds[3]) && isBetween(yLeft,
 					y1, y2))
-					|| (a(yRight, xyBounds[2], xyBounds[3]) && a(
+					|| (isBetween(yRight, xyBounds[2], xyBounds[3]) && isBetween(
 							yRight, y1, y2)))
 				return 0;
 
@@ -141,9 +141,9 @@ public class e extends a_2 {
 	 * @param event
 	 *            the zoom event to fire to listeners
 	 */
-	private synchronized void a(f event) {
-		for (Iterator it = e.iterator(); it.hasNext();)
-			((g) it.next()).a(event);
+	private synchronized void notifyZoomListeners(ZoomEvent event) {
+		for (Iterator it = mZoomListeners.iterator(); it.hasNext();)
+			((ZoomListener) it.next()).zoomApplied(event);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class e extends a_2 {
 	 * @return <code>boolean</code> indicating whether coord is between end1
 	 *         and end2
 	 */
-	private boolean a(double coord, double end1, double end2) {
+	private boolean isBetween(double coord, double end1, double end2) {
 		if (end1 > end2)
 			return coord < end1 && coord > end2;
 		else
@@ -179,12 +179,12 @@ public class e extends a_2 {
 	 *            size of the Graph array
 	 * @return boolean if clipping has changed
 	 */
-	private boolean a(h[] points, double[] xyBounds,
+	private boolean updateClipping(XYSeries[] points, double[] xyBounds,
 			int scale, int graphSize) {
 		// Pick the last entry on this scale
-		h gp = null;
+		XYSeries gp = null;
 		for (int i = 0; i < graphSize; i++) {
-			gp = (points[i].b() == scale) ? points[i] : gp;
+			gp = (points[i].getScaleNumber() == scale) ? points[i] : gp;
 		}
 
 		// No points to change
@@ -192,7 +192,7 @@ public class e extends a_2 {
 			return false;
 
 		// Check single point on pane
-		int numPts = gp.d();
+		int numPts = gp.getItemCount();
 		if (numPts != 1) {
 			boolean replacedX = false;
 			boolean replacedY = false;
@@ -201,8 +201,8 @@ public class e extends a_2 {
 			// Determine if any point is strictly in pane or is above/below
 			// pane bounds
 			for (int i = 0; i < numPts; i++) {
-				double xPt = gp.c(i);
-				double yPt = gp.d(i);
+				double xPt = gp.getX(i);
+				double yPt = gp.getY(i);
 
 				// If point is in chart, no clipping
 				if (xPt > xyBounds[0] && xPt < xyBounds[1] && yPt > xyBounds[2]
@@ -217,8 +217,8 @@ public class e extends a_2 {
 
 				// No clipping if zooming will replace points on chart
 				if (i > 0) {
-					int intersectLevel = a(xyBounds, xPt, gp
-							.c(i - 1), yPt, gp.d(i - 1));
+					int intersectLevel = checkIntersection(xyBounds, xPt, gp
+							.getX(i - 1), yPt, gp.getY(i - 1));
 
 					// No clipping (line inside pane)
 					if (intersectLevel == 0)
@@ -241,16 +241,16 @@ public class e extends a_2 {
 			}
 
 			if (replacedX || replacedY) {
-				f = true;
-				g = true;
+				mClippedX = true;
+				mClippedY = true;
 			}
 
 			return true;
 		}
 		// One point on chart
 		else {
-			double xPt = gp.c(0);
-			double yPt = gp.d(0);
+			double xPt = gp.getX(0);
+			double yPt = gp.getY(0);
 
 			// Check clipping in X
 			boolean replacedX = false;
@@ -263,8 +263,8 @@ public class e extends a_2 {
 				replacedY = true;
 
 			if (replacedX || replacedY) {
-				f = true;
-				g = true;
+				mClippedX = true;
+				mClippedY = true;
 			}
 
 			return (replacedX || replacedY);
@@ -275,22 +275,22 @@ public class e extends a_2 {
 	 * This does the actual zooming work. Each scale is zoomed around the
 	 * center of its current range.
 	 */
-	public void a() {
-		if (a instanceof s) {
+	public void apply() {
+		if (mChart instanceof XYChart) {
 
 			// Number of scales to process
-			int scales = b.ai();
+			int scales = mRenderer.getScalesCount();
 
-			org.achartengine.b.g annotations = ((s) a).g();
-			h[] shapes = annotations.b();
-			int shapesSize = annotations.a();
+			org.achartengine.model.XYMultipleSeriesDataset annotations = ((XYChart) mChart).getDataset();
+			XYSeries[] shapes = annotations.getSeries();
+			int shapesSize = annotations.getSeriesCount();
 
 			// For each scale, process change
 			for (int scale = 0; scale < scales; scale++) {
-				double[] xyValues = a(scale);
-				a(xyValues, scale);
+				double[] xyValues = getRange(scale);
+				checkRange(xyValues, scale);
 
-				double[] initialRange = b.ab();
+				double[] initialRange = mRenderer.getZoomLimits();
 				boolean initialRangeSet = initialRange != null
 						&& initialRange.length == 4;
 
@@ -298,23 +298,23 @@ public class e extends a_2 {
 				double centerY = (xyValues[2] + xyValues[3]) / 2;
 				double scaleX = xyValues[1] - xyValues[0];
 				double scaleY = xyValues[3] - xyValues[2];
-				if (c) {
-					if (b.T()) {
-						f = false;
-						scaleX = scaleX / d;
+				if (mZoomIn) {
+					if (mRenderer.isZoomXEnabled()) {
+						mClippedX = false;
+						scaleX = scaleX / mZoomRate;
 					}
 
-					if (b.U()) {
-						g = false;
-						scaleY = scaleY / d;
+					if (mRenderer.isZoomYEnabled()) {
+						mClippedY = false;
+						scaleY = scaleY / mZoomRate;
 					}
 				} else {
-					if (b.T()) {
-						scaleX = (f) ? scaleX : scaleX * d;
+					if (mRenderer.isZoomXEnabled()) {
+						scaleX = (mClippedX) ? scaleX : scaleX * mZoomRate;
 					}
 
-					if (b.U()) {
-						scaleY = (g) ? scaleY : scaleY * d;
+					if (mRenderer.isZoomYEnabled()) {
+						scaleY = (mClippedY) ? scaleY : scaleY * mZoomRate;
 					}
 				}
 
@@ -322,8 +322,8 @@ public class e extends a_2 {
 				double left = (centerX - scaleX / 2);
 				double right = (centerX + scaleX / 2);
 
-				if (b.T() && initialRangeSet) {
-					f = (initialRange[0] <= left && initialRange[1] >= right) ? f
+				if (mRenderer.isZoomXEnabled() && initialRangeSet) {
+					mClippedX = (initialRange[0] <= left && initialRange[1] >= right) ? mClippedX
 							: true;
 				}
 
@@ -331,34 +331,34 @@ public class e extends a_2 {
 				double bottom = (centerY - scaleY / 2);
 				double top = (centerY + scaleY / 2);
 
-				if (b.U() && initialRangeSet) {
-					g = (initialRange[2] <= bottom && initialRange[3] >= top) ? g
+				if (mRenderer.isZoomYEnabled() && initialRangeSet) {
+					mClippedY = (initialRange[2] <= bottom && initialRange[3] >= top) ? mClippedY
 							: true;
 				}
 
 				// Reset clipping if no data points will be shown or will be clipped
-				if (!a(shapes, new double[] { left, right, bottom,
+				if (!updateClipping(shapes, new double[] { left, right, bottom,
 						top }, scale, shapesSize)) {
-					f = false;
-					g = false;
+					mClippedX = false;
+					mClippedY = false;
 				}
 
 				// Set new range
-				if (!f)
-					a(left, right, scale);
-				if (!g)
-					b(bottom, top, scale);
+				if (!mClippedX)
+					setXRange(left, right, scale);
+				if (!mClippedY)
+					setYRange(bottom, top, scale);
 			}
 		} else {
-			p view = (p) a;
-			org.achartengine.c.b renderer = view.a();
-			if (c) {
-				renderer.d(renderer.u() * d);
+			RoundChart view = (RoundChart) mChart;
+			org.achartengine.renderer.DefaultRenderer renderer = view.getRenderer();
+			if (mZoomIn) {
+				renderer.setScale(renderer.getScale() * mZoomRate);
 			} else {
-				renderer.d(renderer.u() / d);
+				renderer.setScale(renderer.getScale() / mZoomRate);
 			}
 		}
-		a(new f(c, d));
+		notifyZoomListeners(new ZoomEvent(mZoomIn, mZoomRate));
 	}
 
 	/**
@@ -367,8 +367,8 @@ public class e extends a_2 {
 	 * @param ratio
 	 *            the zoom ratio
 	 */
-	public void a(float ratio) {
-		d = ratio;
+	public void setZoomRate(float ratio) {
+		mZoomRate = ratio;
 	}
 
 	/**
@@ -379,16 +379,16 @@ public class e extends a_2 {
 	 * @param listener
 	 *            the listener to add
 	 */
-	public synchronized void a(g listener) {
-		e.add(listener);
+	public synchronized void addZoomListener(ZoomListener listener) {
+		mZoomListeners.add(listener);
 	}
 
 	/**
 	 * Notify listeners of zooming. Called when zooming has occurred.
 	 * <p>
 	 */
-	public synchronized void b() {
-		for (Iterator it = e.iterator(); it.hasNext();)
-			((g) it.next()).a();
+	public synchronized void notifyZoomResetListeners() {
+		for (Iterator it = mZoomListeners.iterator(); it.hasNext();)
+			((ZoomListener) it.next()).zoomReset();
 	}
 }

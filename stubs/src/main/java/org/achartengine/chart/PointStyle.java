@@ -1,6 +1,6 @@
 // Stand-in for the chart library's point styles: the shape drawn at each point of a series.
-package org.achartengine.a;
+package org.achartengine.chart;
 
-public enum n {
+public enum PointStyle {
 	CIRCLE, DIAMOND, TRIANGLE, SQUARE, POINT
 }
