@@ -3,7 +3,7 @@ package com.welrotra;
 import android.util.Log;
 import android.view.View;
 
-import com.tencent.weibo.b.b;
+import com.tencent.weibo.beans.OAuth;
 import com.weibo.net.AccessToken;
 import com.weibo.net.Weibo;
 
@@ -42,10 +42,10 @@ class SendTask extends Thread {
 				}
 				return;
 			} else if (activity.type == 2) {
-				b oauth = TencentWeiboFactory.createOAuth();
-				oauth.c(token.getToken());
-				oauth.d(token.getSecret());
-				oauth.a("POST", pic.length() == 0 ? "t/add" : "t/add_pic",
+				OAuth oauth = TencentWeiboFactory.createOAuth();
+				oauth.setToken(token.getToken());
+				oauth.setTokenSecret(token.getSecret());
+				oauth.call("POST", pic.length() == 0 ? "t/add" : "t/add_pic",
 						new String[] {"format", "json", "content", text}, pic);
 			} else if (activity.type == 3) {
 				if (pic.length() == 0) {

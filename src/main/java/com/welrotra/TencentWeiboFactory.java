@@ -1,7 +1,7 @@
 package com.welrotra;
 
-import com.tencent.weibo.b.a_2;
-import com.tencent.weibo.b.b;
+import com.tencent.weibo.beans.Account;
+import com.tencent.weibo.beans.OAuth;
 
 import org.json.JSONObject;
 
@@ -10,9 +10,9 @@ public class TencentWeiboFactory {
 
 	private static TencentWeiboFactory instance;
 
-	public static b createOAuth() {
+	public static OAuth createOAuth() {
 		WeiboAuthManager manager = WeiboAuthManager.getInstance();
-		return new b(manager.getConsumerKey(), manager.getConsumerSecret());
+		return new OAuth(manager.getConsumerKey(), manager.getConsumerSecret());
 	}
 
 	public static synchronized TencentWeiboFactory getInstance() {
@@ -22,8 +22,8 @@ public class TencentWeiboFactory {
 		return instance;
 	}
 
-	public a_2 fetchUserInfo(b oauth) throws Exception {
-		String reply = oauth.a("GET", "user/info", new String[] {"format", "json"}, null);
-		return new a_2(new JSONObject(reply).getJSONObject("data"));
+	public Account fetchUserInfo(OAuth oauth) throws Exception {
+		String reply = oauth.call("GET", "user/info", new String[] {"format", "json"}, null);
+		return new Account(new JSONObject(reply).getJSONObject("data"));
 	}
 }

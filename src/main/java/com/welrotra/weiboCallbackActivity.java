@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.weibo.b.b;
+import com.tencent.weibo.beans.OAuth;
 import com.weibo.net.AccessToken;
 import com.weibo.net.Weibo;
 import com.weibo.net.WeiboException;
@@ -155,27 +155,27 @@ public class weiboCallbackActivity extends Activity {
 	public Boolean handleTencentCallback(AccessToken accessToken) {
 		UserInfo authorInfo = new UserInfo();
 		try {
-			b mb;
+			OAuth mb;
 			mb = TencentWeiboFactory.createOAuth();
-			mb.c(accessToken.getToken());
-			mb.d(accessToken.getSecret());
+			mb.setToken(accessToken.getToken());
+			mb.setTokenSecret(accessToken.getSecret());
 			TencentWeiboFactory tencentUtil = TencentWeiboFactory.getInstance();
 
-			com.tencent.weibo.b.a_2 userInfo = tencentUtil.fetchUserInfo(mb);
+			com.tencent.weibo.beans.Account userInfo = tencentUtil.fetchUserInfo(mb);
 
 			authorInfo.setToken(String.valueOf(this.loginType));
-			authorInfo.setUserId(userInfo.a());
-			authorInfo.setDisplayName(userInfo.b());
-			authorInfo.setTokenSecret(mb.e());
-			authorInfo.setUsername(mb.f());
+			authorInfo.setUserId(userInfo.getName());
+			authorInfo.setDisplayName(userInfo.getNick());
+			authorInfo.setTokenSecret(mb.getToken());
+			authorInfo.setUsername(mb.getTokenSecret());
 
-			String url = userInfo.c() + "/50";
+			String url = userInfo.getHead() + "/50";
 			Bitmap bitmap = downloadBitmap(url);
 
 			WeiboTemplateStore store = new WeiboTemplateStore(this);
 			if (store.hasAccount(String.valueOf(this.loginType),authorInfo.getUserId()) == false) {
 				store.addAccount(authorInfo);
-				store.addProfile(String.valueOf(this.loginType), userInfo.b(), bitmap, userInfo.a());
+				store.addProfile(String.valueOf(this.loginType), userInfo.getNick(), bitmap, userInfo.getName());
 			}
 			store.close();
 		} catch (Exception e) {

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent weibo SDK's OAuth holder.
-package com.tencent.weibo.b;
+package com.tencent.weibo.beans;
 
 import com.weibo.net.OAuthSender;
 
@@ -7,33 +7,33 @@ import java.io.File;
 import java.io.IOException;
 
 /** The consumer and token pairs, and the signed calls to open.t.qq.com's API. */
-public class b {
+public class OAuth {
 
 	private final String consumerKey;
 	private final String consumerSecret;
 	private String token;
 	private String tokenSecret;
 
-	public b(String consumerKey, String consumerSecret) {
+	public OAuth(String consumerKey, String consumerSecret) {
 		this.consumerKey = consumerKey;
 		this.consumerSecret = consumerSecret;
 	}
 
 	/** Sets the access token. */
-	public void c(String token) {
+	public void setToken(String token) {
 		this.token = token;
 	}
 
 	/** Sets the access token's secret. */
-	public void d(String tokenSecret) {
+	public void setTokenSecret(String tokenSecret) {
 		this.tokenSecret = tokenSecret;
 	}
 
-	public String e() {
+	public String getToken() {
 		return token;
 	}
 
-	public String f() {
+	public String getTokenSecret() {
 		return tokenSecret;
 	}
 
@@ -41,7 +41,7 @@ public class b {
 	 * Calls open.t.qq.com/api/ + path (user/info, t/add, t/add_pic) with the name, value pairs and,
 	 * unless pic is empty, the picture file as part "pic"; returns the JSON answer.
 	 */
-	public String a(String method, String path, String[] params, String pic) throws IOException {
+	public String call(String method, String path, String[] params, String pic) throws IOException {
 		OAuthSender consumer = new OAuthSender(consumerKey, consumerSecret);
 		consumer.setTokenWithSecret(token, tokenSecret);
 		return consumer.send(method, "https://open.t.qq.com/api/" + path, params, "pic",

@@ -1,33 +1,33 @@
 // Stand-in for the Tencent weibo SDK's user profile, read from user/info's "data".
-package com.tencent.weibo.b;
+package com.tencent.weibo.beans;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class Account {
 
 	private final String name;
 	private final String nick;
 	private final String head;
 
-	public a_2(JSONObject data) throws JSONException {
+	public Account(JSONObject data) throws JSONException {
 		name = data.getString("name");
 		nick = data.getString("nick");
 		head = data.getString("head");
 	}
 
 	/** The account name, which identifies the user. */
-	public String a() {
+	public String getName() {
 		return name;
 	}
 
 	/** The name shown. */
-	public String b() {
+	public String getNick() {
 		return nick;
 	}
 
 	/** The head picture's address, to which a size such as "/50" is appended. */
-	public String c() {
+	public String getHead() {
 		return head;
 	}
 }
