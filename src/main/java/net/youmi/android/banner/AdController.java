@@ -96,7 +96,7 @@ public class AdController implements ContextProvider {
 
 			// The first run is immediate, then it repeats every 30 s. The UNKNOWN state makes that
 			// first run check the cache before requesting.
-			timer.schedule(refreshTask, 0L, STATE_REFRESHING);
+			timer.schedule(refreshTask, 0L, REFRESH_PERIOD);
 		} catch (Throwable e) {
 			Logger.logError(e);
 		}
@@ -129,7 +129,7 @@ public class AdController implements ContextProvider {
 	private RefreshTask refreshTask;
 
 	// 当前刷新广告条时间(毫秒)
-	private int refreshDelay = REQUEST_AD_DELAY_MABY;
+	private int refreshDelay = DEFAULT_REFRESH_DELAY;
 
 	/**
 	 * 重新安排刷新定时器
@@ -147,7 +147,7 @@ public class AdController implements ContextProvider {
 		refreshTask = new RefreshTask(this);
 
 		// 安排下一次定时任务
-		timer.schedule(refreshTask, refreshDelay, STATE_REFRESHING);
+		timer.schedule(refreshTask, refreshDelay, REFRESH_PERIOD);
 	}
 
 	public void showCachedAd() {
@@ -197,7 +197,7 @@ public class AdController implements ContextProvider {
 		}
 	}
 
-	private static final int REQUEST_AD_DELAY_MABY = 30 * 1000;// 30秒
+	private static final int DEFAULT_REFRESH_DELAY = 30 * 1000;// 30秒
 
 	private int cachedAdId = 0;
 
@@ -211,7 +211,7 @@ public class AdController implements ContextProvider {
 		if (AdCache.adId != 0 && AdCache.get(AdCache.adId) != null) {
 			// 重置广告池广告id
 			this.pendingAdId = AdCache.adId;
-			messageHandler.sendEmptyMessage(STATE_SHOW_CGAD);
+			messageHandler.sendEmptyMessage(MSG_SHOW_CACHED_AD);
 			return;
 		}
 		// 向服务器请求广告
@@ -225,7 +225,7 @@ public class AdController implements ContextProvider {
 	static final int STATE_ABANDON = 3;
 
 	// 定时器检查的周期(毫秒)
-	static final int STATE_REFRESHING = REQUEST_AD_DELAY_MABY;
+	static final int REFRESH_PERIOD = DEFAULT_REFRESH_DELAY;
 
 	public int state = STATE_UNKNOWN;
 
@@ -261,7 +261,7 @@ public class AdController implements ContextProvider {
 				if (resp == null || resp.equals("")) {
 					Logger.log("请求失败，等待30s再次请求吧");
 					// 如果请求失败30秒后再请求
-					refreshDelay = REQUEST_AD_DELAY_MABY;
+					refreshDelay = DEFAULT_REFRESH_DELAY;
 					if (container.listener != null) {
 						container.listener.onFailedToReceivedAd(container);
 					}
@@ -328,7 +328,7 @@ public class AdController implements ContextProvider {
 					this.state = STATE_SHOWING;
 
 					// 通知消息处理器展示新的广告
-					messageHandler.sendEmptyMessage(STATE_SHOW_NEWAD);
+					messageHandler.sendEmptyMessage(MSG_SHOW_NEW_AD);
 
 				} else {
 
@@ -362,9 +362,9 @@ public class AdController implements ContextProvider {
 	}
 
 	// 展示广告
-	protected static final int STATE_SHOW_NEWAD = 1;
+	protected static final int MSG_SHOW_NEW_AD = 1;
 	// 展示广告池缓存
-	protected static final int STATE_SHOW_CGAD = 0;
+	protected static final int MSG_SHOW_CACHED_AD = 0;
 
 	protected static final String JSON_KEY_E = "e";
 

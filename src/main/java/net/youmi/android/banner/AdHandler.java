@@ -20,11 +20,11 @@ class AdHandler extends Handler {
 		// message is sent.
 		switch (msg.what) {
 		// 展示缓存的广告
-		case AdController.STATE_SHOW_CGAD:
+		case AdController.MSG_SHOW_CACHED_AD:
 			Logger.log("展示缓存好的广告");
 			controller.showCachedAd();
 			break;
-		case AdController.STATE_SHOW_NEWAD:
+		case AdController.MSG_SHOW_NEW_AD:
 			Logger.log("切换广告");
 			AdInfo ai = AdCache.get(controller.pendingAdId);
 			controller.showAd(ai);
