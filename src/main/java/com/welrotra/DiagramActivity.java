@@ -404,8 +404,8 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 			
 			fDate = new Date(fyear_tmp - 1900, fmonth_tmp, lday);
 			lDate = new Date(lyear - 1900, lmonth, lday);
-			renderer.setXAxisMin((double) fDate.getTime());
-			renderer.setXAxisMax((double) lDate.getTime());
+			renderer.setXAxisMin(fDate.getTime());
+			renderer.setXAxisMax(lDate.getTime());
 			// Pads the weight axis by 5 kg each way: readings of 60 to 70 give 55 to 75.
 			renderer.setYAxisMin(wmin - 5); // y轴底线坐标
 			renderer.setYAxisMax(wmax + 5);
@@ -416,8 +416,8 @@ public class DiagramActivity extends Activity implements AdViewInterface {
 		}
 		else
 		{
-			renderer.setXAxisMin((double) (fDate.getTime() - interV.getTime()));
-			renderer.setXAxisMax((double) (fDate.getTime() + thDate.getTime()));
+			renderer.setXAxisMin(fDate.getTime() - interV.getTime());
+			renderer.setXAxisMax(fDate.getTime() + thDate.getTime());
 			renderer.setYAxisMin(wmin - 5); // y轴底线坐标
 			renderer.setYAxisMax(wmax + 5);
 			renderer.setXAxisMin(fDate.getTime() - interV.getTime(), 1);

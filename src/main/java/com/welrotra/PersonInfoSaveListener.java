@@ -13,9 +13,8 @@ class PersonInfoSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.saveInfo()) {
-			Toast t = Toast.makeText(activity.getApplicationContext(),
-					R.string.personal_info_save_suc, Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(activity.getApplicationContext(),
+					R.string.personal_info_save_suc, Toast.LENGTH_LONG).show();
 			activity.finish();
 		}
 	}

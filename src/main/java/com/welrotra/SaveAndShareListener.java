@@ -53,8 +53,7 @@ class SaveAndShareListener implements DialogInterface.OnDismissListener {
                 }
             } catch (IOException e) {
                 // Any write failure shows its message and skips sharing.
-                Toast msg = Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG);
-                msg.show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -17,8 +17,7 @@ class ShareClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Sharing needs API level 8 or later. Older devices only get a toast.
             if (Build.VERSION.SDK_INT < 8) {
-                Toast msg = Toast.makeText(activity, R.string.share_sdk_not_support, Toast.LENGTH_LONG);
-                msg.show();
+                Toast.makeText(activity, R.string.share_sdk_not_support, Toast.LENGTH_LONG).show();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(android.R.drawable.ic_dialog_info)

@@ -23,8 +23,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
             tabHost.toString();
             // The help toast appears only for the tab whose id equals "数据", ignoring case.
             if(tabId.compareToIgnoreCase("数据") == 0){
-                Toast tipMsg = Toast.makeText(activity, R.string.datelist_help_notes, Toast.LENGTH_SHORT);
-                tipMsg.show();
+                Toast.makeText(activity, R.string.datelist_help_notes, Toast.LENGTH_SHORT).show();
 
             }
         }
