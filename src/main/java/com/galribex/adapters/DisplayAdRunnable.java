@@ -3,7 +3,7 @@ package com.galribex.adapters;
 import android.util.Log;
 
 import com.galribex.AdViewTargeting;
-import com.galribex.AdViewTargeting$RunMode;
+import com.galribex.AdViewTargeting.RunMode;
 
 /**
  * Posted after a successful fetch; logs only in TEST run mode, then shows the ad.
@@ -17,7 +17,7 @@ final class DisplayAdRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (AdViewTargeting.getRunMode() == AdViewTargeting$RunMode.TEST) {
+		if (AdViewTargeting.getRunMode() == RunMode.TEST) {
 			Log.d("AdView SDK v1.9.1", "DisplaySuizongADRunnable");
 		}
 		

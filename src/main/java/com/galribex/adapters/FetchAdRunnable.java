@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galribex.AdViewLayout;
 import com.galribex.AdViewTargeting;
-import com.galribex.AdViewTargeting$RunMode;
+import com.galribex.AdViewTargeting.RunMode;
 import com.galribex.model.AdResponse;
 
 final class FetchAdRunnable implements Runnable {
@@ -18,7 +18,7 @@ final class FetchAdRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (AdViewTargeting.getRunMode() == AdViewTargeting$RunMode.TEST) {
+		if (AdViewTargeting.getRunMode() == RunMode.TEST) {
 			Log.d("AdView SDK v1.9.1", "FetchSuizongADRunnable");
 		}
 
@@ -32,7 +32,7 @@ final class FetchAdRunnable implements Runnable {
 				adViewLayout.handler
 						.post(new DisplayAdRunnable(this.adapter));
 			} else {
-				if (AdViewTargeting.getRunMode() == AdViewTargeting$RunMode.TEST) {
+				if (AdViewTargeting.getRunMode() == RunMode.TEST) {
 					Log.d("AdView SDK v1.9.1",  "FetchSuizongAD failure");
 				}
 				// The rollover priority is reset before rotation starts.

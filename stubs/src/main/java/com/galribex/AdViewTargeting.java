@@ -1,9 +1,14 @@
-// Stand-in for the galribex ad SDK's targeting: this build always runs in normal mode.
+// Stand-in for the galribex ad SDK's targeting and its run modes: this build always runs in normal
+// mode.
 package com.galribex;
 
 public class AdViewTargeting {
 
-	public static AdViewTargeting$RunMode getRunMode() {
-		return AdViewTargeting$RunMode.NORMAL;
+	public enum RunMode {
+		NORMAL, TEST
+	}
+
+	public static RunMode getRunMode() {
+		return RunMode.NORMAL;
 	}
 }
